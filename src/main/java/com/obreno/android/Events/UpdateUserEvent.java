@@ -1,0 +1,7 @@
+package com.obreno.android.Events;
+
+/**
+ * Marker event with no fields; subscribers react to its type alone.
+ */
+public class UpdateUserEvent {
+}

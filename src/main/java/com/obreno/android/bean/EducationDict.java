@@ -1,0 +1,5 @@
+package com.obreno.android.bean;
+
+//学历
+public class EducationDict extends BaseDict {
+}

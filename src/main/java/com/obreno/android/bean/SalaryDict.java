@@ -1,0 +1,5 @@
+package com.obreno.android.bean;
+
+//薪资范围
+public class SalaryDict extends BaseDict {
+}

@@ -3,7 +3,7 @@ package com.obreno.android.presenter;
 import com.obreno.android.base.BasePresent;
 import com.obreno.android.bean.BaseBean;
 import com.obreno.android.bean.IndexInfoV2;
-import com.obreno.android.bean.MapOrgInfo;
+import com.obreno.android.bean.LocationAgency;
 import com.obreno.android.common.net.DisposeDataListener;
 import com.obreno.android.common.net.HttpRequestModel;
 import com.obreno.android.presenter.contract.HomeFragmentContract;
@@ -56,14 +56,14 @@ public class HomeFragmentPresenter extends BasePresent<HomeFragmentContract.View
             ToastUtil.showSingleToast("网络连接异常，请查检网络设置!");
             return;
         }
-        HttpRequestModel.getMapOrgList(latitude, longitude, new DisposeDataListener<List<MapOrgInfo>>() {
+        HttpRequestModel.getMapOrgList(latitude, longitude, new DisposeDataListener<List<LocationAgency>>() {
             @Override
-            public void onSuccess(BaseBean<List<MapOrgInfo>> baseBean) {
+            public void onSuccess(BaseBean<List<LocationAgency>> baseBean) {
                 int code = baseBean.getCode();
                 // Code 200 passes the list to refreshMap as received. Other codes toast the server
                 // info and show the error view.
                 if (code==200){
-                    List<MapOrgInfo> list = baseBean.getData();
+                    List<LocationAgency> list = baseBean.getData();
                     if (mView!=null)
                         mView.refreshMap(list);
                 }else {

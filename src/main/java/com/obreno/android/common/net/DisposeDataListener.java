@@ -5,11 +5,11 @@ import com.obreno.android.bean.BaseBean;
 /**
  * 文件描述：自定义json监听的接口
  */
-public interface DisposeDataListener<T extends BaseBean> {
+public interface DisposeDataListener<T> {
     /**
      * 请求成功回调事件处理
      */
-    void onSuccess(T responseObj);
+    void onSuccess(BaseBean<T> responseObj);
 
     /**
      * 请求失败回调事件处理

@@ -229,7 +229,7 @@ public class MainActivity extends BaseMVPActivity<MainPresenter> implements Main
             String cityCode = adCode.substring(0, adCode.length() - 2) + "00";
             Constants.CURRENT_CITY_CODE[0] = cityCode;
             // Persisted so the last located city outlives this activity.
-            SharePreferenceUtil.getInstance().putObject("lastLocationCity", cityCode);
+            SharePreferenceUtil.getInstance().putString("lastLocationCity", cityCode);
             tvAddressSelector.setText(location.getCity());
             locationSuccess =true;
         });

@@ -92,7 +92,7 @@ public class InformationFragment extends BaseMVPFragment<InformationFragmentPres
      */
     @Subscribe(threadMode = ThreadMode.MAIN,sticky = true)
     public void toTagetIndex(ToInformationEvent event){
-        if(event.getCode() == 1029){
+        if(event.getCode() == 1029 && event.getSubBean() != null){
             IndexSubBean subBean = event.getSubBean();
             for (int i = 0; i < dicts.size(); i++) {
                 if(subBean.getCode().equals(dicts.get(i).getCode())){

@@ -70,9 +70,9 @@ public class ResumeInterviewFragment extends BaseMVPFragment<ResumeInterviewPres
 
     @Override
     protected void bindAction() {
-        interviewAdapter.setItemClickListener(new InterviewAdapter.ItemClickListener() {
+        interviewAdapter.setItemClickListener(new InterviewAdapter.OnItemClickListener() {
             @Override
-            public void itemClick(InterviewMessageDetail detail) {
+            public void onItemClick(InterviewMessageDetail detail) {
                 //进入邀约详细页面
                 Intent intent = new Intent(activity, InterviewMessageDetailActivity.class);
                 intent.putExtra("invitationId", detail.getTid());

@@ -148,7 +148,7 @@ public class TrainingFragment extends BaseMVPFragment<TrainingPresenter> impleme
 
     @Subscribe(threadMode = ThreadMode.MAIN,sticky = true)
     public void selectPage(ToTrainingEevent toTrainingEevent) {
-        if (toTrainingEevent.getCode() == 1029){
+        if (toTrainingEevent.getCode() == 1029 && toTrainingEevent.getSubBean() != null){
             IndexSubBean subBean = toTrainingEevent.getSubBean();
             for (int i = 0; i < titles.length; i++) {
                 // Codes 0..4 select that page, and the loop stops at the first match.

@@ -50,15 +50,22 @@ public class AppLauncher {
                 java.util.Arrays.fill(grants, PackageManager.PERMISSION_GRANTED);
                 activity.onRequestPermissionsResult(shadowOf(activity).getLastRequestedPermission().requestCode, asked, grants);
             }
-            for (int i = 0; i < 40 && shadowOf(activity).peekNextStartedActivity() == null; i++) {
+            Intent next = null;
+            for (int i = 0; i < 60 && next == null; i++) {
                 shadowOf(Looper.getMainLooper()).idleFor(100, TimeUnit.MILLISECONDS);
                 Thread.sleep(50);
+                for (Intent service; (service = shadowOf(app).getNextStartedService()) != null; ) {
+                    Robolectric.buildService(Class.forName(service.getComponent().getClassName())
+                            .asSubclass(android.app.Service.class), service).create().startCommand(0, 1);
+                }
+                Intent started = shadowOf(activity).getNextStartedActivity();
+                next = started != null && started.getComponent() != null ? started : null;
             }
             System.out.println("=== " + activity.getClass().getName());
             for (String text : AppTestBase.texts(activity.getWindow().getDecorView())) {
                 System.out.println(text);
             }
-            intent = shadowOf(activity).getNextStartedActivity();
+            intent = next;
         }
         server.stop();
     }

@@ -2,6 +2,7 @@
    instead of Matisse's own screen. */
 package com.zhihu.matisse;
 
+import android.app.Activity;
 import android.content.ClipData;
 import android.content.Intent;
 import android.net.Uri;
@@ -12,18 +13,24 @@ import java.util.List;
 import java.util.Set;
 
 public final class Matisse {
+    private final Activity activity;
     private final Fragment fragment;
 
-    private Matisse(Fragment fragment) {
+    private Matisse(Activity activity, Fragment fragment) {
+        this.activity = activity;
         this.fragment = fragment;
     }
 
+    public static Matisse from(Activity activity) {
+        return new Matisse(activity, null);
+    }
+
     public static Matisse from(Fragment fragment) {
-        return new Matisse(fragment);
+        return new Matisse(fragment.getActivity(), fragment);
     }
 
     public SelectionCreator choose(Set<MimeType> mimeTypes) {
-        return new SelectionCreator(fragment, mimeTypes);
+        return new SelectionCreator(activity, fragment, mimeTypes);
     }
 
     /** The picked items: the result's ClipData when several were picked, else its data Uri. */

@@ -9,7 +9,10 @@ public enum MimeType {
     PNG("image/png"),
     GIF("image/gif"),
     BMP("image/x-ms-bmp"),
-    WEBP("image/webp");
+    WEBP("image/webp"),
+    MP4("video/mp4"),
+    THREEGPP("video/3gpp"),
+    AVI("video/avi");
 
     private final String mimeType;
 
@@ -19,6 +22,10 @@ public enum MimeType {
 
     public static Set<MimeType> ofImage() {
         return EnumSet.of(JPEG, PNG, GIF, BMP, WEBP);
+    }
+
+    public static Set<MimeType> ofVideo() {
+        return EnumSet.of(MP4, THREEGPP, AVI);
     }
 
     @Override

@@ -2,7 +2,10 @@
    theme, orientation lock or image engine, so those settings are taken and have no effect. */
 package com.zhihu.matisse;
 
+import android.app.Activity;
 import android.content.Intent;
+
+import com.zhihu.matisse.ui.MatisseActivity;
 import android.support.v4.app.Fragment;
 
 import com.zhihu.matisse.engine.ImageEngine;
@@ -10,11 +13,13 @@ import com.zhihu.matisse.engine.ImageEngine;
 import java.util.Set;
 
 public final class SelectionCreator {
+    private final Activity activity;
     private final Fragment fragment;
     private final Set<MimeType> mimeTypes;
     private int maxSelectable = 1;
 
-    SelectionCreator(Fragment fragment, Set<MimeType> mimeTypes) {
+    SelectionCreator(Activity activity, Fragment fragment, Set<MimeType> mimeTypes) {
+        this.activity = activity;
         this.fragment = fragment;
         this.mimeTypes = mimeTypes;
     }
@@ -48,7 +53,7 @@ public final class SelectionCreator {
         return this;
     }
 
-    /** The result comes back to the fragment's onActivityResult with requestCode. */
+    /** The result comes back to the fragment's (or activity's) onActivityResult with requestCode. */
     public void forResult(int requestCode) {
         String[] types = new String[mimeTypes.size()];
         String type = null;
@@ -66,6 +71,11 @@ public final class SelectionCreator {
         if (maxSelectable > 1) {
             intent.putExtra(Intent.EXTRA_ALLOW_MULTIPLE, true);
         }
-        fragment.startActivityForResult(intent, requestCode);
+        Intent picker = new Intent(activity, MatisseActivity.class).putExtra(MatisseActivity.EXTRA_PICK, intent);
+        if (fragment != null) {
+            fragment.startActivityForResult(picker, requestCode);
+        } else {
+            activity.startActivityForResult(picker, requestCode);
+        }
     }
 }

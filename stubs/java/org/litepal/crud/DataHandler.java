@@ -4,6 +4,9 @@
  * non-static, non-transient field of a storable type, made and widened on first use. */
 package org.litepal.crud;
 
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
+
 import android.content.ContentValues;
 import android.content.Context;
 import android.database.Cursor;
@@ -145,7 +148,10 @@ public final class DataHandler {
                 || t == Boolean.class || t == Date.class) {
             return "integer";
         }
-        return null;    // 集合、其他对象：不存
+        if (List.class.isAssignableFrom(t)) {
+            return "text";  // List<String>，存为 JSON 数组
+        }
+        return null;    // 其他对象：不存
     }
 
     private static List<Field> fields(Class<?> c) {
@@ -191,6 +197,8 @@ public final class DataHandler {
                 cv.put(col, ((Number) v).doubleValue());
             } else if (v instanceof Number) {
                 cv.put(col, ((Number) v).longValue());
+            } else if (v instanceof List) {
+                cv.put(col, new Gson().toJson(v));
             } else {
                 cv.put(col, v.toString());
             }
@@ -262,6 +270,8 @@ public final class DataHandler {
                 v = (byte) cur.getInt(i);
             } else if (t == float.class || t == Float.class) {
                 v = cur.getFloat(i);
+            } else if (List.class.isAssignableFrom(t)) {
+                v = new Gson().fromJson(cur.getString(i), new TypeToken<ArrayList<String>>() { }.getType());
             } else {
                 v = cur.getDouble(i);
             }

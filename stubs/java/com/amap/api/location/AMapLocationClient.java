@@ -1,5 +1,5 @@
 /* Stand-in for the AMap location SDK (not served by any registry): hands on to android.location.LocationManager
-   (GPS and network providers) and fills the address through android.location.Geocoder. */
+   (GPS and network providers) and fills the address from the fix's extras and through android.location.Geocoder. */
 package com.amap.api.location;
 
 import android.content.Context;
@@ -114,6 +114,13 @@ public class AMapLocationClient {
     }
 
     private void fillAddress(AMapLocation location) {
+        // AMap's own reverse geocoding gives the district code (adCode), which Android's Geocoder does not: a fix
+        // that carries it in its extras ("adcode", "city"; a mock provider or the host gives them) hands it on
+        Bundle extras = location.getExtras();
+        if (extras != null) {
+            location.adCode = extras.getString("adcode", "");
+            location.city = extras.getString("city", "");
+        }
         if (!Geocoder.isPresent()) {
             return;
         }

@@ -12,6 +12,10 @@ import android.view.ViewGroup;
 
 public class BaseViewHolder<M> extends RecyclerView.ViewHolder {
 
+    public BaseViewHolder(View itemView) {
+        super(itemView);
+    }
+
     public BaseViewHolder(ViewGroup parent, @LayoutRes int res) {
         super(LayoutInflater.from(parent.getContext()).inflate(res, parent, false));
     }

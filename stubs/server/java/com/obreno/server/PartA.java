@@ -81,8 +81,28 @@ final class PartA {
             u.addProperty("LastAccessDate", now());
             return ok("登录成功", loginInfo(u));
         });
-        m.put("api/wxLogin", r -> fail(503, "微信登录不可用"));
-        m.put("api/BindUserOpenId", r -> fail(503, "微信绑定不可用"));
+        m.put("api/wxLogin", r -> {
+            String openId = st.wxCodes.remove(r.str("code"));
+            if (openId == null) return fail(503, "微信登录不可用");
+            JsonObject u = st.find("users", "openId", openId);
+            if (u == null) {
+                u = newUser(st, srv.url(), "");
+                u.addProperty("openId", openId);
+                u.addProperty("wxBinded", true);
+            }
+            u.addProperty("LastAccessDate", now());
+            return ok("登录成功", loginInfo(u));
+        });
+        m.put("api/BindUserOpenId", r -> {
+            JsonObject u = user(st, r);
+            if (u == null) return fail(401, "请先登录");
+            String openId = st.wxCodes.remove(r.str("code"));
+            if (openId == null) return fail(503, "微信绑定不可用");
+            if (st.find("users", "openId", openId) != null) return fail(400, "该微信已绑定其他账号");
+            u.addProperty("openId", openId);
+            u.addProperty("wxBinded", true);
+            return ok("绑定成功", null);
+        });
         m.put("api/bindUserMobile", r -> {
             JsonObject u = st.find("users", "userId", r.str("userId"));
             if (u == null) return fail(404, "用户不存在");
@@ -302,7 +322,21 @@ final class PartA {
             applied.add(id);
             return ok("申请成功", null);
         });
-        m.put("api/BuyOrgDesignFee", r -> fail(503, "支付暂不可用"));
+        m.put("api/BuyOrgDesignFee", r -> {
+            // 统一下单的替身：记下一笔未支付的订单，返回调起微信支付的参数；没有微信来通知，订单一直未支付
+            if (r.str("orgId").isEmpty() || r.num("fee") <= 0) return fail(400, "订单信息有误");
+            if (!st.data.has("orders")) st.data.add("orders", new JsonArray());
+            JsonObject order = pick(r.p, "orgId", "fee");
+            order.addProperty("prepay_id", st.nextId("wx"));
+            order.addProperty("paid", false);
+            st.list("orders").add(order);
+            JsonObject d = pick(order, "prepay_id");
+            d.addProperty("nonceStr", UUID.randomUUID().toString().replace("-", ""));
+            d.addProperty("timeStamp", String.valueOf(System.currentTimeMillis() / 1000));
+            d.addProperty("paySign", UUID.nameUUIDFromBytes((s(d, "prepay_id") + s(d, "nonceStr") + s(d, "timeStamp"))
+                    .getBytes(java.nio.charset.StandardCharsets.UTF_8)).toString().replace("-", "").toUpperCase());
+            return ok("下单成功", d);
+        });
     }
 
     /** add / update / delete / list of a user's resume records (education or work experience) */
@@ -420,7 +454,7 @@ final class PartA {
         JsonObject u = new JsonObject();
         u.addProperty("userId", st.nextId("u-"));
         u.addProperty("Phone", phone);
-        u.addProperty("NickName", "用户" + phone.substring(phone.length() - 4));
+        u.addProperty("NickName", phone.isEmpty() ? "微信用户" : "用户" + phone.substring(phone.length() - 4));
         u.addProperty("HeadImgUrl", host + "img/avatar.png");
         u.addProperty("Sex", 1);
         u.addProperty("IsTeacher", 0);

@@ -54,11 +54,13 @@ public class StubServer {
     public static class State {
         public final JsonObject data;
         public final Map<String, String> smsCodes = new ConcurrentHashMap<>();     // phone → last code sent
+        public final Map<String, String> wxCodes = new ConcurrentHashMap<>();      // WeChat auth code → openId (none by default)
         public final Map<String, String> tokens = new ConcurrentHashMap<>();       // token → userId ("" = anonymous)
         final Map<String, String> deviceTokens = new ConcurrentHashMap<>();        // device → its current token
+        public final Map<String, String> tokenHeaders = new ConcurrentHashMap<>(); // api path → "token" header of its last request
         public final Map<String, byte[]> uploads = new ConcurrentHashMap<>();      // file name → bytes
         public final byte[] apk = new byte[48 * 1024];
-        private int seq = 1000;
+        private int seq = 2000;                                                    // new ids start above the seed's (u-1001)
 
         State(JsonObject data) {
             this.data = data;
@@ -167,6 +169,7 @@ public class StubServer {
         String text = new String(Files.readAllBytes(seed.toPath()), UTF_8).replace("{host}", url());
         state = new State(new JsonParser().parse(text).getAsJsonObject());
         PartA.register(this);
+        PartB.prepare(this);
         http.createContext("/", this::dispatch);
         http.start();
     }
@@ -205,9 +208,12 @@ public class StubServer {
             String path = ex.getRequestURI().getPath().substring(1);
             Api api = routes.get(path);
             if (api != null) {
+                state.tokenHeaders.put(path, String.valueOf(ex.getRequestHeaders().getFirst("token")));
                 JsonObject reply = api.call(new Req(ex, readAll(ex.getRequestBody())));
                 System.out.println("[stub] " + ex.getRequestMethod() + " /" + path + " -> " + reply.get("code") + " " + s(reply, "info"));
                 send(ex, 200, "application/json; charset=utf-8", GSON.toJson(reply).getBytes(UTF_8));
+            } else if (PartB.serve(this, ex, path)) {
+                return;
             } else if (path.startsWith("img/")) {
                 send(ex, 200, "image/png", images.computeIfAbsent(path, StubServer::png));
             } else if (path.startsWith("uploads/") && state.uploads.containsKey(path.substring(8))) {
@@ -255,7 +261,7 @@ public class StubServer {
         send(ex, 206, "application/vnd.android.package-archive", part);
     }
 
-    private static byte[] readAll(InputStream in) throws IOException {
+    static byte[] readAll(InputStream in) throws IOException {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         byte[] buf = new byte[8192];
         for (int n; (n = in.read(buf)) > 0; ) out.write(buf, 0, n);

@@ -99,15 +99,19 @@ public class MyUntil {
      * 执行请求, 返回响应体; 网络失败(包括在主线程调用)时返回空字符串. 服务器回答401(登录失效)时发送MissLoginEvent.
      */
     private String execute(Request request) {
+        String body;
+        int code;
         try (Response response = client.newCall(request).execute()) {
-            if (response.code() == 401) {
-                EventBus.getDefault().post(new MissLoginEvent());
-            }
-            return response.body() == null ? "" : response.body().string();
+            code = response.code();
+            body = response.body() == null ? "" : response.body().string();
         } catch (Exception e) {
             e.printStackTrace();
             return "";
         }
+        if (code == 401) {
+            EventBus.getDefault().post(new MissLoginEvent());
+        }
+        return body;
     }
 
     public String GetMessage(String url) {

@@ -36,6 +36,10 @@ public class ActivityDB extends DataSupport {
                 + " 报名 " + signTimeStart + " -- " + signTimeEnd + " " + signinCount + "/" + maxPersonCount);
     }
 
+    public String getActivityid() {
+        return activityid;
+    }
+
     public void setActivityid(String activityid) {
         this.activityid = activityid;
     }

@@ -109,15 +109,15 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
                         @Override
                         public void onSuccess(BaseBean rsp) {
                             if (rsp.getCode()==200){
-                                // This reads the copy cached by an earlier login response. On
-                                // success it moves to userInfo and the temporary key is removed,
-                                // so the temporary key never outlives a successful bind.
+                                // This reads the copy cached by an earlier login response, if
+                                // any. It then moves to userInfo; a phone login has none and its
+                                // userInfo stays. The temporary key never outlives a successful bind.
                                 LoginInfo loginInfo = SharePreferenceUtil.getInstance().getObject("userInfo_temp",LoginInfo.class);
                                 if (loginInfo != null) {
                                     //重新设置极光推送别名
                                     JPushInterface.setAlias(AppUtil.getAppContext(), 1009,loginInfo.getUserId().replace("-", "_"));
+                                    SharePreferenceUtil.getInstance().putObject("userInfo",loginInfo);
                                 }
-                                SharePreferenceUtil.getInstance().putObject("userInfo",loginInfo);
                                 SharePreferenceUtil.getInstance().remove("userInfo_temp");
                                 // Event 1011 carries the bind outcome: "0" means success and "1"
                                 // means the server rejected it. Listeners tell the two apart only

@@ -223,8 +223,8 @@ public class WeChatShareManager {
 		return new ImageShareContent(imageUrl);
 	}
 
-	public ShareContent getWebShareContent(String url, String title,
-			String content, String imageUrl) {
+	public ShareContent getWebShareContent(String title, String content,
+			String url, String imageUrl) {
 		return new WebShareContent(url, title, content, imageUrl);
 	}
 

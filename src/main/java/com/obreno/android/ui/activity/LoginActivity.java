@@ -143,7 +143,6 @@ public class LoginActivity extends BaseMVPActivity<LoginPresenter> implements Lo
     /**
      * 跳转到用户协议页面
      */
-    @OnClick(R.id.tv_login_agreement)
     public void toAgreementPage() {
         Intent intent = new Intent(this, ShareDetailActivity.class);
         intent.putExtra("fromTag", "agreement");
@@ -264,11 +263,11 @@ public class LoginActivity extends BaseMVPActivity<LoginPresenter> implements Lo
 
     @Override
     public void bindPhoneSuccess(BindPhoneBean bindPhoneBean) {
-        // The stored user info is patched only when both the response and a saved "userInfo"
-        // object exist. MainActivity opens either way.
+        // The WeChat login saved under "userInfo_temp" is patched and stored as "userInfo", the
+        // logged-in user. MainActivity opens either way.
         if (bindPhoneBean != null) {
             LoginInfo loginInfo = SharePreferenceUtil.getInstance()
-                    .getObject("userInfo", LoginInfo.class);
+                    .getObject("userInfo_temp", LoginInfo.class);
             if (loginInfo != null) {
                 loginInfo.setExpireTime(bindPhoneBean.getExpireTime());
                 loginInfo.setPhoneBinded(bindPhoneBean.isPhoneBinded());
@@ -278,6 +277,7 @@ public class LoginActivity extends BaseMVPActivity<LoginPresenter> implements Lo
                 // not from the response.
                 loginInfo.setPhone(userMobile);
                 SharePreferenceUtil.getInstance().putObject("userInfo", loginInfo);
+                SharePreferenceUtil.getInstance().remove("userInfo_temp");
             }
         }
 

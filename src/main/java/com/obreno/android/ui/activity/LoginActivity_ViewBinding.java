@@ -87,14 +87,13 @@ public class LoginActivity_ViewBinding implements Unbinder {
         target.loginByWX();
       }
     });
-    view = Utils.findRequiredView(source, R.id.tv_login_agreement, "field 'tvLoginAgreement', method 'toAgreement', and method 'toAgreementPage'");
+    view = Utils.findRequiredView(source, R.id.tv_login_agreement, "field 'tvLoginAgreement' and method 'toAgreement'");
     target.tvLoginAgreement = Utils.castView(view, R.id.tv_login_agreement, "field 'tvLoginAgreement'", TextView.class);
     agreementClickView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.toAgreement();
-        target.toAgreementPage();
       }
     });
   }

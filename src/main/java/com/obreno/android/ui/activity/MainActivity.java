@@ -153,8 +153,9 @@ public class MainActivity extends BaseMVPActivity<MainPresenter> implements Main
     @Subscribe(threadMode = ThreadMode.MAIN, sticky = true)
     public void refreshHeadImg(MessageEvent message){
         if (message.getCode() == 1026){
-            // For code 1026 the payload must be a LoginInfo, or the cast throws.
-            ImgUtil.getInstance().loadingCircleImg(getApplicationContext(), ivPersonCenter, R.drawable.header_img, ((LoginInfo)message.getObj()).getHeadImgUrl());
+            // For code 1026 the payload is a LoginInfo (log in) or the new avatar URL as msg (upload).
+            ImgUtil.getInstance().loadingCircleImg(getApplicationContext(), ivPersonCenter, R.drawable.header_img,
+                    message.getObj() instanceof LoginInfo ? ((LoginInfo) message.getObj()).getHeadImgUrl() : message.getMsg());
         }
     }
 

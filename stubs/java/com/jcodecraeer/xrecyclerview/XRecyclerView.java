@@ -60,12 +60,15 @@ public class XRecyclerView extends RecyclerView {
         }
     }
 
+    // 与原库一样：刷新头、加载尾的状态变化会让列表重新布局（列表据此显示已换好的数据）
     public void refreshComplete() {
         isRefreshing = false;
+        requestLayout();
     }
 
     public void loadMoreComplete() {
         isLoadingData = false;
+        requestLayout();
     }
 
     // 在顶部下拉超过 60dp 后松手即刷新

@@ -22,6 +22,7 @@ import java.lang.reflect.Array;
 import java.lang.reflect.Constructor;
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
+import java.lang.reflect.ParameterizedType;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collection;
@@ -162,7 +163,7 @@ public final class DataHandler {
                 for (Field f : k.getDeclaredFields()) {
                     int m = f.getModifiers();
                     if (!Modifier.isStatic(m) && !Modifier.isTransient(m) && !f.isSynthetic()
-                            && sqlType(f.getType()) != null) {
+                            && sqlType(f.getType()) != null && (!List.class.isAssignableFrom(f.getType()) || stringList(f))) {
                         f.setAccessible(true);
                         list.add(f);
                     }
@@ -171,6 +172,12 @@ public final class DataHandler {
             fieldCache.put(c, list);
         }
         return list;
+    }
+
+    /** 集合只存 List<String>；其他元素类型（不是模型的对象）和 LitePal 一样不存 */
+    private static boolean stringList(Field f) {
+        return f.getGenericType() instanceof ParameterizedType
+                && ((ParameterizedType) f.getGenericType()).getActualTypeArguments()[0] == String.class;
     }
 
     private static boolean isId(Field f) {

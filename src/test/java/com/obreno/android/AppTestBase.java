@@ -10,8 +10,10 @@ import android.widget.TextView;
 
 import com.obreno.android.common.Constants;
 import com.obreno.android.service.DownloadService;
+import com.obreno.android.util.SystemUtil;
 import com.obreno.server.StubServer;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -20,6 +22,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -40,6 +43,11 @@ public abstract class AppTestBase {
         }
         Constants.CURRENT_HOST[0] = "http://127.0.0.1:" + server.port() + "/";
         app = RuntimeEnvironment.getApplication();
+        // One JVM runs every test class: the clock restarts per test but static state stays.
+        Field lastClick = SystemUtil.class.getDeclaredField("lastClickTime");
+        lastClick.setAccessible(true);
+        lastClick.setLong(null, Long.MIN_VALUE / 2);
+        EventBus.getDefault().removeAllStickyEvents();
     }
 
     /** Runs the main looper until the condition holds (network replies arrive from OkHttp's threads). */

@@ -384,12 +384,13 @@ final class PartB {
             JsonArray enter = l.getAsJsonArray("enterIdList");
             if (enter.contains(new JsonPrimitive(sid))) return res(false, "该学生已报名此课程");
             if (enter.size() >= l.get("maxStudentCount").getAsInt()) return res(false, "名额已满");
-            // the money due is worked out here from the price and the coins used, not taken from the app
+            // the money due is worked out here from the price and the coins used; the app's costRMB must agree with it
             int coin = Math.max(0, c.integer("costCoin", 0));
             if (coin > c.user.get("coin").getAsInt() || coin > c.find("orgs", "id", s(l, "ownerOrgId")).get("coinLimit").getAsInt()) {
                 return res(false, "抵扣的课币超出可用数量");
             }
             BigDecimal due = new BigDecimal(s(l, "price")).subtract(BigDecimal.valueOf(coin)).max(BigDecimal.ZERO);
+            if (amount(c.str("costRMB")).compareTo(due) != 0) return res(false, "支付金额与订单金额不符");
             if (!pay(c, due)) return res(false, "余额不足，请先充值");
             c.user.addProperty("coin", c.user.get("coin").getAsInt() - coin);
             enter.add(sid);

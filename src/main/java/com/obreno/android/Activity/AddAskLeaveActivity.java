@@ -43,8 +43,8 @@ public class AddAskLeaveActivity extends ReturnBaseActivity {
     private LessionDB lessiondb;
 
     /**
-     * Position in indexString of the chosen entry, sent as timeListIndex; stays 0 until the user
-     * picks one.
+     * Position in indexString of the chosen entry, sent as timeListIndex; starts at the
+     * preselected first future class.
      */
     private int index = 0;
     private List<String> indexString = new ArrayList<>();
@@ -93,7 +93,7 @@ public class AddAskLeaveActivity extends ReturnBaseActivity {
                     @Override
                     public void run() {
                         // All fields are read when the button is pressed, so an unpicked entry
-                        // sends index 0.
+                        // sends the preselected one.
                         JsonObject jsonObject = new JsonObject();
                         jsonObject.addProperty("studentId",getIntent().getStringExtra("studentId"));
                         jsonObject.addProperty("timeListIndex",index);
@@ -142,18 +142,17 @@ public class AddAskLeaveActivity extends ReturnBaseActivity {
                 List<ClassTime> classTimeList = Tools.getLessionTimeList(lessiondb.getLessionId(),AddAskLeaveActivity.this);
                 final List<String> temp = new ArrayList<>();
                 Date nowDate = new Date();
-                // Example: four times, the last two in the future. This loop adds entries 0..2 and
-                // stops at i[0]=2; the next loop adds 2 and 3, giving five entries with entry 2
-                // preselected.
+                // Example: four times, the last two in the future. This loop adds entries 0 and 1
+                // and stops at i[0]=2; the next loop adds 2 and 3, so entry n is class time n and
+                // entry 2 is preselected.
                 for(i[0] = 0; i[0] <classTimeList.size(); i[0]++){
                     Date tempDate = Tools.InstantStringToDate(classTimeList.get(i[0]).getTime().getStart());
-                    // getMonth is zero-based, and the left-to-right evaluation adds the 1
-                    // numerically before any text is joined.
-                    temp.add(tempDate.getMonth()+1 + "月" + tempDate.getDate() + "日" + Tools.DateToHourAndMin(tempDate) + " " + "已上课");
-                    // The entry for the first future class is added before the break.
                     if(nowDate.getTime() < tempDate.getTime()){
                         break;
                     }
+                    // getMonth is zero-based, and the left-to-right evaluation adds the 1
+                    // numerically before any text is joined.
+                    temp.add(tempDate.getMonth()+1 + "月" + tempDate.getDate() + "日" + Tools.DateToHourAndMin(tempDate) + " " + "已上课");
                 }
                 for(int j = i[0]; j<classTimeList.size(); j++){
                     Date tempDate = Tools.InstantStringToDate(classTimeList.get(j).getTime().getStart());
@@ -172,6 +171,7 @@ public class AddAskLeaveActivity extends ReturnBaseActivity {
                         if(indexString.size() < i[0] +1) {
                             time.setText(indexString.get(0));
                         }else{
+                            index = i[0];
                             time.setText(indexString.get(i[0]));
                         }
                     }

@@ -258,13 +258,13 @@ public class AddStudentActivity extends ReturnBaseActivity {
 
                     jsonArray = new JSONArray(MyUntil.get().GetMessage(getResources().getString(R.string.apeUrl) + "/api/student/target"));
                     targetString = new String[jsonArray.length()];
-                    // Sized from targetString so indexes line up. Every reload clears earlier
-                    // ticks.
+                    // Sized from targetString so indexes line up. In edit mode the student's
+                    // subjects start ticked, so saving keeps them.
                     targetChoice = new boolean[targetString.length];
 
                     for (int i = 0; i < jsonArray.length(); i++) {
                         targetString[i] = jsonArray.getString(i);
-                        targetChoice[i] = false;
+                        targetChoice[i] = student != null && student.getTarget().contains(targetString[i]);
                     }
 
                     runOnUiThread(new Runnable() {

@@ -13,6 +13,7 @@ import com.obreno.android.Base.WorkAndLine;
 import com.obreno.android.R;
 import com.obreno.android.Until.MyUntil;
 import com.obreno.android.gson.ClassWork;
+import com.obreno.android.gson.GetStudent;
 import com.obreno.android.lib.DBTools;
 import com.obreno.android.lib.Tools;
 import com.obreno.android.userdb.Student;
@@ -67,8 +68,17 @@ public class GetMyWorkActivity extends ReturnBaseActivity {
         new Thread(new Runnable() {
             @Override
             public void run() {
-                // The database read and all requests run on this worker thread. Students owned by
-                // the current user are fetched one request at a time, in order.
+                // The database read and all requests run on this worker thread. The students are
+                // stored first, as the other student screens do, since the database starts empty.
+                // Students owned by the current user are fetched one request at a time, in order.
+                try {
+                    DBTools.get(GetMyWorkActivity.this).saveStudentFromList(new Gson().<List<GetStudent>>fromJson(
+                            MyUntil.get().GetMessage(getResources().getString(R.string.apeUrl) + "/api/student"),
+                            new TypeToken<List<GetStudent>>() {
+                            }.getType()));
+                } catch (JsonSyntaxException e) {
+                    e.printStackTrace();
+                }
                 List<Student> Slist= DataSupport.where("OwnerId = ?", DBTools.getNowUser().getUserId()).find(Student.class);
                 LogUtils.d(Slist);
                 for (Student s:Slist) {

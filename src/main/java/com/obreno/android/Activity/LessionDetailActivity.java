@@ -268,7 +268,7 @@ public class LessionDetailActivity extends AppCompatActivity{
                             jsonObject.addProperty("studentId",studentId);
                             // realPrice and usedCoin default to 0 when the payment result does not
                             // contain them.
-                            jsonObject.addProperty("costRMB",data.getIntExtra("realPrice",0));
+                            jsonObject.addProperty("costRMB",data.getFloatExtra("realPrice",0));
                             jsonObject.addProperty("costCoin",data.getIntExtra("usedCoin",0));
                             // Runs on the worker thread because the request is a network call. The
                             // path ends with the lesson id.

@@ -111,6 +111,7 @@ public class LessionFebDetailActivity extends ReturnBaseActivity {
             febText.setText(lessionFeb.getFeedbackText()==null?"暂无,等待反馈":lessionFeb.getFeedbackText());
 
             final ImageAndUrlViedoAdapter adapter = new ImageAndUrlViedoAdapter(this);
+            recyclerView.setAdapter(adapter);
             LessionFeb.FeedbackFile feedbackFile = lessionFeb.getFeedbackFile();
             // The list is made visible only when a feedback file exists. Type "image" becomes 0
             // and any other type becomes 1.

@@ -18,7 +18,7 @@ import com.obreno.android.lib.DBTools;
 import com.fingerth.supdialogutils.SYSDiaLogUtils;
 
 /**
- * Payment screen. Reads "counldCoin" (int, default 0) and "price" (a float held as a String) from
+ * Payment screen. Reads "couldCoin" (int, default 0) and "price" (a float held as a String) from
  * the starting intent. On confirm it returns "usedCoin" and "realPrice" with RESULT_OK.
  */
 public class PayActiivty extends ReturnBaseActivity {
@@ -47,7 +47,7 @@ public class PayActiivty extends ReturnBaseActivity {
         try {
             setContentView(R.layout.pay_activity_layout);
             setReturnButton("支付");
-             couldCoin = getIntent().getIntExtra("counldCoin",0);
+             couldCoin = getIntent().getIntExtra("couldCoin",0);
              // A missing or non-numeric "price" makes parseFloat throw. The outer catch then skips
              // the rest of initView, so no views are bound and no listeners are set.
              price = Float.parseFloat(getIntent().getStringExtra("price"));
@@ -81,7 +81,7 @@ public class PayActiivty extends ReturnBaseActivity {
 
                 @Override
                 public void getProgressOnFinally(BubbleSeekBar bubbleSeekBar, int i, float v, boolean b) {
-                    custCoin.setText(""+v);
+                    custCoin.setText(""+i);
                     usedCoin = i;
                     if (usedCoin > 0){
                         // The float progress is subtracted from the price, e.g. price 30.0 with v
@@ -113,7 +113,7 @@ public class PayActiivty extends ReturnBaseActivity {
                         p = Integer.parseInt(s.toString());
                     } catch (Exception e){}
                     if (p < 0) p = 0;
-                    else{
+                    else if (p > realCouldCoin) {
                         p = realCouldCoin;
                     }
                     nowPrice.setText(""+(price - p));
@@ -137,8 +137,8 @@ public class PayActiivty extends ReturnBaseActivity {
                             if (b) SYSDiaLogUtils.dismissProgress();
                             else if (b1){
                                 Intent result = new Intent();
-                                result.putExtra("usedCoin",realCouldCoin);
-                                result.putExtra("realPrice",price - realCouldCoin);
+                                result.putExtra("usedCoin",usedCoin);
+                                result.putExtra("realPrice",price - usedCoin);
                                 setResult(RESULT_OK,result);
                                 finish();
                             }

@@ -145,12 +145,13 @@ public class UpDateClassWorkActivity extends ReturnBaseActivity {
                                         try {
                                             // The server reports success as the string "true".
                                             // Only then is the local record overwritten with the
-                                            // submitted text and the path and type lists, so the
-                                            // stored answer matches what was sent.
+                                            // submitted text, the path and type lists and the
+                                            // finished flag, so it matches what was sent.
                                             if (jsonObject.getString("result").equals("true")){
                                                 classWorkDb.setAnswerFileTypeList(types);
                                                 classWorkDb.setAnswerFilePathList(filePath);
                                                 classWorkDb.setAnswer(answerText.getText().toString());
+                                                classWorkDb.setHaveFinish(true);
                                                 classWorkDb.save();
                                                 Tools.ShowSuccessToast(UpDateClassWorkActivity.this,"提交作业成功",true);
                                             }else{

@@ -19,6 +19,7 @@ public class GdLocation {
     public static void init(Context context) {
         try {
             aMapLocationClient = new AMapLocationClient(context);
+            setListener = false;
             aMapLocationClientOption = new AMapLocationClientOption();
             aMapLocationClientOption.setLocationMode(AMapLocationClientOption.AMapLocationMode.Hight_Accuracy);
             aMapLocationClientOption.setOnceLocationLatest(true);
@@ -41,7 +42,7 @@ public class GdLocation {
         if (aMapLocationClient == null) {
             return;
         }
-        // The listener is registered only once. Every later call still reports to the first
+        // The listener is registered once per client. Every later call still reports to the first
         // caller's MyLocationListener.
         if(!setListener){
             aMapLocationClient.setLocationListener(new AMapLocationListener() {
@@ -61,7 +62,7 @@ public class GdLocation {
     }
 
     public static void destroy() {
-        // Needs a prior init. The field and setListener are not reset here.
+        // Needs a prior init. The field is not reset here; the next init replaces it.
         aMapLocationClient.onDestroy();
     }
 

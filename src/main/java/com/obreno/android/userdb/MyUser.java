@@ -11,7 +11,7 @@ public class MyUser extends DataSupport {
     private String userId;
     private String accountName;
     private String passWord;
-    private String loginType;   //"basic" 账号密码，"phone" 手机验证码
+    private String loginType = "";   //"basic" 账号密码，"phone" 手机验证码
     private String phoneNum;
     private String nickName = "";
     private String whatsup = "";     //个性签名

@@ -80,8 +80,6 @@ public class InformationFragment extends BaseMVPFragment<InformationFragmentPres
 
     @Override
     public void initDatas(Bundle savedInstanceState) {
-        // The sticky subscribers below receive the last matching event as soon as this registers.
-        EventBus.getDefault().register(this);
         fragments = new ArrayList<>();
         dicts = new ArrayList<>();
     }
@@ -194,6 +192,8 @@ public class InformationFragment extends BaseMVPFragment<InformationFragmentPres
             dicts.clear();
             dicts.addAll(categoryDicts);
             updatePage();
+            // Registered once the pages exist: the sticky subscribers receive the last matching event now.
+            EventBus.getDefault().register(this);
         }
     }
 

@@ -366,6 +366,7 @@ public class SubTrainingFragment extends BaseMVPFragment<SubTrainingPresenter> i
 
             tvTypeName.setText(searchType);
 
+            page = 1;
             mPresent.getTrainList(type, areaSearch, searchType, filterStr, String.valueOf(page), String.valueOf(MAX_PAGE_SIZE), false, false);
         });
 
@@ -411,6 +412,7 @@ public class SubTrainingFragment extends BaseMVPFragment<SubTrainingPresenter> i
             } else {
                 filterStr = "";
             }
+            page = 1;
             mPresent.getTrainList(type, areaSearch, searchType, filterStr, String.valueOf(page), String.valueOf(MAX_PAGE_SIZE), false, false);
         });
 

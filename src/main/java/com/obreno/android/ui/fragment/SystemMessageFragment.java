@@ -15,7 +15,6 @@ import com.obreno.android.presenter.contract.SystemMessageContract;
 import com.obreno.android.ui.activity.ShareDetailActivity;
 import com.obreno.android.ui.adapter.SystemMessageAdapter;
 import com.obreno.android.util.AppUtil;
-import com.obreno.android.util.SystemUtil;
 import com.jcodecraeer.xrecyclerview.XRecyclerView;
 
 import java.util.ArrayList;
@@ -63,12 +62,8 @@ public class SystemMessageFragment extends BaseMVPFragment<SystemMessagePresente
 
     @Override
     protected void bindAction() {
-        // The fast-click guard keeps a double tap from opening the message page twice.
+        // SystemMessageAdapter has already dropped fast repeat taps before it calls this listener.
         adapter.setListener(bean -> {
-
-            if (SystemUtil.isFastClick()) {
-                return;
-            }
 
             Intent intent = new Intent(activity, ShareDetailActivity.class);
             intent.putExtra("url", bean.getUrl());

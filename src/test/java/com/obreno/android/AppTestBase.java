@@ -47,7 +47,10 @@ public abstract class AppTestBase {
         Field lastClick = SystemUtil.class.getDeclaredField("lastClickTime");
         lastClick.setAccessible(true);
         lastClick.setLong(null, Long.MIN_VALUE / 2);
-        EventBus.getDefault().removeAllStickyEvents();
+        // A new event bus: activities of earlier tests are never destroyed and would still be subscribed.
+        Field bus = EventBus.class.getDeclaredField("defaultInstance");
+        bus.setAccessible(true);
+        bus.set(null, null);
     }
 
     /** Runs the main looper until the condition holds (network replies arrive from OkHttp's threads). */

@@ -708,7 +708,7 @@ final class PartB {
                 o.addProperty("message", "请输入正确的充值金额");
                 return o;
             }
-            JsonObject order = cost(c, false, false, "充值", "腾付通充值", amount, 0);
+            JsonObject order = cost(c, false, false, "腾付通", "钱包充值", amount, 0);
             o.addProperty("message", c.srv.url() + "api/tft/pay/page/" + s(order, "id"));
             o.addProperty("orderId", s(order, "id"));
             return o;
@@ -728,7 +728,7 @@ final class PartB {
         on("GET api/wx/pay/wxpay", true, c -> {
             BigDecimal amount = amount(c.query("totalAmount"));
             if (amount.signum() <= 0) return res(false, "请输入正确的充值金额");
-            JsonObject order = cost(c, false, false, "充值", "微信充值", amount, 0), wx = c.d.getAsJsonObject("wxpay");
+            JsonObject order = cost(c, false, false, "微信", "钱包充值", amount, 0), wx = c.d.getAsJsonObject("wxpay");
             JsonObject o = pick(wx, "appid", "partnerid");
             o.addProperty("prepay_id", s(order, "id"));
             o.addProperty("nonce_str", UUID.randomUUID().toString().replace("-", ""));

@@ -61,6 +61,7 @@ public class ParentInfoActivity extends ReturnBaseActivity {
         address.setText(myUser.getAddress());
         realName.setText(myUser.getRealName());
         isMale = myUser.isMale();
+        sex.setText(isMale ? "男" : "女");
         Tools.SetClickLisner(this, AddressLayout, "输入居住地址", address);
         Tools.SetClickLisner(this, realNameLayout, "输入真实姓名", realName);
         ageLayout.setOnClickListener(new View.OnClickListener() {

@@ -67,7 +67,10 @@ public class RechargeActivity extends ReturnBaseActivity {
                                 tftPay();
                             }
                         }))
-                        .addItemAction(new PopItemAction("取消", PopItemAction.PopItemStyle.Cancel))
+                        .addItemAction(new PopItemAction("取消", PopItemAction.PopItemStyle.Cancel, new PopItemAction.OnClickListener() {
+                            @Override
+                            public void onClick() {sureButton.setEnabled(true);}
+                        }))
                         .create();
 
 
@@ -181,9 +184,9 @@ public class RechargeActivity extends ReturnBaseActivity {
                             @Override
                             public void run() {
                                 SYSDiaLogUtils.dismissProgress();
-                                // "已完成" sets isOKClick and sends the query without showing its
-                                // answer. "未完成" sets isCancelClick and goes through checkOrder,
-                                // which shows the answer.
+                                // "已完成" sets isCancelClick and goes through checkOrder, which
+                                // shows the answer. "未完成" sets isOKClick and sends the query
+                                // without showing its answer.
                                 SYSDiaLogUtils.showConfirmDialog(RechargeActivity.this, "订单", "", "已完成", "未完成", false, true, new SYSDiaLogUtils.ConfirmDialogListener() {
                                     @Override
                                     public void onClickButton(boolean isOKClick, boolean isCancelClick) {
@@ -205,6 +208,7 @@ public class RechargeActivity extends ReturnBaseActivity {
                             @Override
                             public void run() {
                                 SYSDiaLogUtils.showErrorDialog(RechargeActivity.this,"发起充值失败",gson.getMessage(),"好的",false);
+                                sureButton.setEnabled(true);
                             }
                         });
                     }

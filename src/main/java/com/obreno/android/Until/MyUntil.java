@@ -230,7 +230,9 @@ public class MyUntil {
             myUser.setPoint(info.optInt("point"));
             myUser.setCoin(info.optInt("coin"));
             myUser.setBalance(info.optString("balance", "0"));
-            myUser.setWechatNickName(info.optString("wechatNickName"));
+            // 未绑定微信时昵称存null, 账户设置页据此显示"未绑定"
+            String wechatNickName = info.optString("wechatNickName");
+            myUser.setWechatNickName(wechatNickName.isEmpty() ? null : wechatNickName);
             myUser.setRealName(info.optString("realName"));
             myUser.setAddress(info.optString("address"));
             myUser.setMale(info.optBoolean("male"));

@@ -82,6 +82,8 @@ public class CompletionPhoneActivity extends ReturnBaseActivity {
                         // UI thread because it shows toasts.
                         String result = MyUntil.get().PutMessage(CompletionPhoneActivity.this.
                                 getResources().getString(R.string.apeUrl) + "/api/phone/completion", jsonObject.toString());
+                        // 绑定后刷新本地用户, 返回的页面据此显示手机号
+                        MyUntil.get().saveUserInfoWhenLogin(CompletionPhoneActivity.this);
                         runOnUiThread(new Runnable() {
                             @Override
                             public void run() {

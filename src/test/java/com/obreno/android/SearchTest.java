@@ -52,8 +52,8 @@ public class SearchTest extends AppTestBase {
         assertTrue(article.getStringExtra("url").endsWith("page/article/a3"));
 
         TabLayout tabs = activity.findViewById(R.id.tab_title_search_menu);
-        tabs.getTabAt(1).select();
         search(activity, "深圳");
+        tabs.getTabAt(1).select();   // searches again with the same keyword
         await(() -> orgs.getVisibility() == View.VISIBLE && orgs.getAdapter().getItemCount() == 6);
         tabs.getTabAt(2).select();   // searches again with the same keyword
         await(() -> courses.getVisibility() == View.VISIBLE && courses.getAdapter().getItemCount() == 8);

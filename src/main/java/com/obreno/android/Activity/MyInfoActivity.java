@@ -75,16 +75,17 @@ public class MyInfoActivity extends ReturnBaseActivity {
         phoneRow.setVisibility(myUser.getPhoneNum() != null && myUser.getPhoneNum().length() == 11 ? View.GONE : View.VISIBLE);
     }
 
-    private TextView addRow(LinearLayout parent, String text) {
-        TextView row = new TextView(this);
+    /** 一行可点的文字（钱包页也用） */
+    static TextView addRow(LinearLayout parent, String text) {
+        TextView row = new TextView(parent.getContext());
         row.setText(text);
         row.setTextSize(16);
         row.setTextColor(Color.parseColor("#333333"));
         row.setBackgroundColor(Color.WHITE);
-        int padding = Tools.dip2px(this, 16);
+        int padding = Tools.dip2px(parent.getContext(), 16);
         row.setPadding(padding, padding, padding, padding);
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        params.topMargin = Tools.dip2px(this, 1);
+        params.topMargin = Tools.dip2px(parent.getContext(), 1);
         parent.addView(row, params);
         return row;
     }

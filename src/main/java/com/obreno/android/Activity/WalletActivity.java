@@ -5,14 +5,12 @@ import android.graphics.Color;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.obreno.android.R;
 import com.obreno.android.Until.MyUntil;
 import com.obreno.android.lib.DBTools;
-import com.obreno.android.lib.Tools;
 import com.obreno.android.userdb.MyUser;
 
 /**
@@ -29,16 +27,16 @@ public class WalletActivity extends ReturnBaseActivity {
         LinearLayout root = (LinearLayout) getLayoutInflater().inflate(R.layout.one_recyclerview_layout, null);
         root.removeView(root.findViewById(R.id.only_recyclerView));
         root.setBackgroundColor(Color.parseColor("#F2F2F2"));
-        balanceText = addRow(root, "");
+        balanceText = MyInfoActivity.addRow(root, "");
         balanceText.setTextSize(22);
-        coinText = addRow(root, "");
-        addRow(root, "充值").setOnClickListener(new View.OnClickListener() {
+        coinText = MyInfoActivity.addRow(root, "");
+        MyInfoActivity.addRow(root, "充值").setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 startActivity(new Intent(WalletActivity.this, RechargeActivity.class));
             }
         });
-        addRow(root, "明细").setOnClickListener(new View.OnClickListener() {
+        MyInfoActivity.addRow(root, "明细").setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 startActivity(new Intent(WalletActivity.this, DetailActivity.class));
@@ -71,19 +69,5 @@ public class WalletActivity extends ReturnBaseActivity {
         MyUser myUser = DBTools.getNowUser();
         balanceText.setText("余额: ¥" + (myUser.getBalance() == null ? "0" : myUser.getBalance()));
         coinText.setText("金币: " + myUser.getCoin());
-    }
-
-    private TextView addRow(LinearLayout parent, String text) {
-        TextView row = new TextView(this);
-        row.setText(text);
-        row.setTextSize(16);
-        row.setTextColor(Color.parseColor("#333333"));
-        row.setBackgroundColor(Color.WHITE);
-        int padding = Tools.dip2px(this, 16);
-        row.setPadding(padding, padding, padding, padding);
-        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        params.topMargin = Tools.dip2px(this, 1);
-        parent.addView(row, params);
-        return row;
     }
 }

@@ -12,9 +12,11 @@ import android.widget.TextView;
 import com.obreno.android.common.Constants;
 import com.obreno.android.service.DownloadService;
 import com.obreno.android.util.SystemUtil;
+import com.google.gson.JsonObject;
 import com.obreno.server.StubServer;
 
 import org.greenrobot.eventbus.EventBus;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -36,6 +38,7 @@ import static org.robolectric.Shadows.shadowOf;
 public abstract class AppTestBase {
     protected static StubServer server;
     protected Application app;
+    private JsonObject partB;
 
     @Before
     public void startServer() throws Exception {
@@ -44,6 +47,7 @@ public abstract class AppTestBase {
         }
         Constants.CURRENT_HOST[0] = "http://127.0.0.1:" + server.port() + "/";
         app = RuntimeEnvironment.getApplication();
+        partB = StubServer.state().obj("partB").deepCopy();
         // One JVM runs every test class: the clock restarts per test but static state stays.
         Field lastClick = SystemUtil.class.getDeclaredField("lastClickTime");
         lastClick.setAccessible(true);
@@ -56,6 +60,12 @@ public abstract class AppTestBase {
         Field roots = FileProvider.class.getDeclaredField("sCache");
         roots.setAccessible(true);
         ((java.util.Map<?, ?>) roots.get(null)).clear();
+    }
+
+    /** Part B's tests pay, top up and change the account: each starts from the seed. */
+    @After
+    public void restoreServerState() {
+        StubServer.state().data.add("partB", partB);
     }
 
     /** Runs the main looper until the condition holds (network replies arrive from OkHttp's threads). */

@@ -26,8 +26,6 @@ import com.obreno.android.lib.Tools;
 import com.obreno.android.userdb.MyUser;
 import com.obreno.server.StubServer;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.litepal.crud.DataSupport;
 import org.robolectric.Robolectric;
@@ -52,18 +50,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** Part B account jobs from 我的 → 我的资料: settings (J26), phone (J27), password reset (J28) and completion (J29), profile (J30). */
 public class PartBAccountTest extends AppTestBase {
-    private JsonObject seed;
-
-    @Before
-    public void keepServerState() {
-        seed = StubServer.state().obj("partB").deepCopy();
-    }
-
-    @After
-    public void restoreServerState() {
-        StubServer.state().data.add("partB", seed);   // these tests change parent1's phone, password and profile
-    }
-
     @Test
     public void settingsShowPhoneAndWechatAndOpenPhoneAndPasswordScreens() {
         UserAccountSettingActivity settings = openSettings(login(this).get());

@@ -21,11 +21,8 @@ import com.obreno.android.Activity.ShowMyLessionActivity;
 import com.obreno.android.fragment.MainFirstPageFragment;
 import com.obreno.android.fragment.MyPageFragment;
 import com.obreno.android.userdb.Student;
-import com.obreno.server.StubServer;
 import com.sackcentury.shinebuttonlib.ShineButton;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.litepal.crud.DataSupport;
 import org.robolectric.Robolectric;
@@ -53,18 +50,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** Part B J9 lesson detail and enrolment (J10 its schedule, J11 choosing a child), J24 my lessons, J25 favourites. */
 public class PartBLessonTest extends AppTestBase {
-    private JsonObject seed;
-
-    @Before
-    public void keepServerState() {
-        seed = StubServer.state().obj("partB").deepCopy();
-    }
-
-    @After
-    public void restoreServerState() {
-        StubServer.state().data.add("partB", seed);   // the enrolment pays: later tests see the seed's balance and coins
-    }
-
     @Test
     public void lessonShowsItsScheduleAndEnrolsAChildPayingPartlyInCoins() {
         MainActivity main = login(this).get();

@@ -9,17 +9,13 @@ import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.EditText;
 
-import com.google.gson.JsonObject;
 import com.obreno.android.Activity.DetailActivity;
 import com.obreno.android.Activity.MainActivity;
 import com.obreno.android.Activity.RechargeActivity;
 import com.obreno.android.Activity.WalletActivity;
 import com.obreno.android.Activity.WebActivity;
 import com.obreno.android.fragment.MyPageFragment;
-import com.obreno.server.StubServer;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowActivity;
@@ -40,18 +36,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** Part B wallet from 我的 → 钱包: balance and coins, top-up (J31) by both payment ways, cost history (J32). */
 public class PartBWalletTest extends AppTestBase {
-    private JsonObject seed;
-
-    @Before
-    public void keepServerState() {
-        seed = StubServer.state().obj("partB").deepCopy();
-    }
-
-    @After
-    public void restoreServerState() {
-        StubServer.state().data.add("partB", seed);   // the top-ups add orders
-    }
-
     @Test
     public void topUpsStayUnpaidAndCostHistoryQueriesTheOrder() {
         MainActivity main = login(this).get();

@@ -114,12 +114,12 @@ public class InterviewTest extends AppTestBase {
         detail.onRequestPermissionsResult(105, new String[]{Manifest.permission.CALL_PHONE}, new int[]{PackageManager.PERMISSION_GRANTED});
         RoundDialog dialog = (RoundDialog) ShadowDialog.getLatestDialog();
         settle();
-        assertEquals(str(second, "phone"), text(dialog.getWindow().getDecorView(), R.id.tv_content).trim());   // the span takes the space after it
+        assertEquals(str(second, "phone"), text(dialog.getWindow().getDecorView(), R.id.tv_content));
         skipStarted();
         tap(dialog.findViewById(R.id.btn_sure));
         Intent dial = shadowOf(detail).getNextStartedActivity();
         assertEquals(Intent.ACTION_DIAL, dial.getAction());
-        assertEquals(str(second, "phone"), dial.getData().getSchemeSpecificPart().trim());
+        assertEquals(str(second, "phone"), dial.getData().getSchemeSpecificPart());
     }
 
     private static List<JsonObject> invitationsOf(JsonObject user) {

@@ -138,9 +138,9 @@ public class InterviewMessageDetailActivity extends BaseMVPActivity<InterviewMes
         // The text is "<phone> <contact>": the number, one space, then the contact.
         SpannableString phoneString = new SpannableString(String.format("%1$s %2$s", interviewMessageDetail
                 .getPhone(), interviewMessageDetail.getContact()));
-        // Only characters 0 to 11 are clickable, so the formatted text needs at least 12
-        // characters or setSpan throws.
-        phoneString.setSpan(new TextClick(), 0, 12, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        // Only the 11 digits of the number (characters 0 to 10) are clickable, so the formatted
+        // text needs at least 11 characters or setSpan throws.
+        phoneString.setSpan(new TextClick(), 0, 11, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         tvInterviewConcat.setText(phoneString);
 
         // LinkMovementMethod delivers taps to the span; the transparent highlight hides the

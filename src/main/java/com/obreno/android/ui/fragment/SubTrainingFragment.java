@@ -310,6 +310,7 @@ public class SubTrainingFragment extends BaseMVPFragment<SubTrainingPresenter> i
                 areaSearch = currentArea.getName();
             }
             tvAreaName.setText(areaSearch);
+            page = 1;
             mPresent.getTrainList(type, areaSearch, searchType, filterStr, "1", String.valueOf(MAX_PAGE_SIZE), false, false);
         });
 

@@ -14,6 +14,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 import java.io.File;
 import java.util.concurrent.TimeUnit;
@@ -26,6 +27,7 @@ import static org.robolectric.Shadows.shadowOf;
  * lets the system grant the permissions it asks for, and prints the texts of each screen it shows.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w411dp-h2400dp")   // a tall screen, so that more of a list is laid out and printed
 public class AppLauncher {
 
     @Test

@@ -23,36 +23,29 @@ import com.previewlibrary.loader.MySimpleTarget;
 public class ZoomImageLoder implements IZoomMediaLoader {
     @Override
     public void displayImage(@NonNull Fragment context, @NonNull String path, ImageView imageView, @NonNull final MySimpleTarget simpleTarget) {
-        Glide.with(context).asBitmap().load(path).listener(new RequestListener<Bitmap>() {
-            @Override
-            public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Bitmap> target, boolean isFirstResource) {
-                simpleTarget.onLoadFailed(null);
-                return false;
-            }
-
-            @Override
-            public boolean onResourceReady(Bitmap resource, Object model, Target<Bitmap> target, DataSource dataSource, boolean isFirstResource) {
-                simpleTarget.onResourceReady();
-                return false;
-            }
-        }).into(imageView);
+        Glide.with(context).asBitmap().load(path).listener(ZoomImageLoder.<Bitmap>listenerFor(simpleTarget)).into(imageView);
     }
 
     @Override
     public void displayGifImage(@NonNull Fragment context, @NonNull String path, ImageView imageView, @NonNull final MySimpleTarget simpleTarget) {
-        Glide.with(context).asGif().load(path).listener(new RequestListener<GifDrawable>() {
+        Glide.with(context).asGif().load(path).listener(ZoomImageLoder.<GifDrawable>listenerFor(simpleTarget)).into(imageView);
+    }
+
+    /** 加载结束时通知预览页（收起进度条） */
+    private static <T> RequestListener<T> listenerFor(final MySimpleTarget simpleTarget) {
+        return new RequestListener<T>() {
             @Override
-            public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<GifDrawable> target, boolean isFirstResource) {
+            public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<T> target, boolean isFirstResource) {
                 simpleTarget.onLoadFailed(null);
                 return false;
             }
 
             @Override
-            public boolean onResourceReady(GifDrawable resource, Object model, Target<GifDrawable> target, DataSource dataSource, boolean isFirstResource) {
+            public boolean onResourceReady(T resource, Object model, Target<T> target, DataSource dataSource, boolean isFirstResource) {
                 simpleTarget.onResourceReady();
                 return false;
             }
-        }).into(imageView);
+        };
     }
 
     @Override

@@ -88,7 +88,8 @@ public class PartBActivityTest extends AppTestBase {
         await(() -> texts(screen).contains("由启航艺术培训中心机构举办"));
         assertTrue(texts(screen).containsAll(Arrays.asList("亲子户外写生", "¥30", "已报名: 1人", "0755-83001234")));
 
-        // sign up: pay 30 first, then POST /api/activity/signin/act01
+        // sign up: pay 30 first (with a balance given in test code), then POST /api/activity/signin/act01
+        PartBLessonTest.giveBalance("usr01", "100.00");
         details.get().findViewById(R.id.activity_detail_addButton).performClick();
         Intent payIntent = shadowOf(details.get()).peekNextStartedActivityForResult().intent;
         ActivityController<PayActiivty> pay = follow(details.get(), PayActiivty.class);

@@ -72,7 +72,16 @@ public class PartBLessonTest extends AppTestBase {
         confirm(lesson, pay(lesson));
         await(() -> dialogTexts().contains("该学生已报名此课程"));
 
-        // 王小红 with 20 coins; 80 typed first is more than may be used (50 at most here) and is taken as 50
+        // the seed's balance is 0.00: the server refuses and keeps it
+        click(lesson.findViewById(R.id.lession_submit));
+        chooseChild(lesson, 1);
+        confirm(lesson, pay(lesson));
+        await(() -> dialogTexts().contains("余额不足，请先充值"));
+        assertEquals(0, balance.compareTo(onServer("users", "usr01").get("balance").getAsBigDecimal()));
+        assertEquals(coins, onServer("users", "usr01").get("coin").getAsInt());
+
+        // with money given in test code: 王小红 with 20 coins; 80 typed first is more than may be used (50 at most here) and is taken as 50
+        balance = giveBalance("usr01", "3000.00");
         click(lesson.findViewById(R.id.lession_submit));
         chooseChild(lesson, 1);
         PayActiivty pay = pay(lesson);
@@ -132,6 +141,12 @@ public class PartBLessonTest extends AppTestBase {
     }
 
     // ---- helpers ----
+
+    /** Sets a part B user's balance on the server (the seed gives everyone 0.00): only tests pay this way. */
+    static BigDecimal giveBalance(String userId, String balance) {
+        onServer("users", userId).addProperty("balance", balance);
+        return new BigDecimal(balance);
+    }
 
     /** Taps a card of the home page's class list and waits for the lesson's page. */
     static LessionDetailActivity openHomeClass(MainActivity main, String name) {

@@ -71,8 +71,6 @@ public class PartBOrgTest extends AppTestBase {
         DropDownMenu menu = fragment(main, OrganizationPageFragment.class).getView().findViewById(R.id.organization_dropdownMenu);
         RecyclerView orgs = orgRows(main);
         assertEquals(Arrays.asList("org01", "org02", "org03", "org04", "org05"), ids(orgs));
-        // the area names come from a map service that can't be reached here: only 不限, the rest works
-        assertEquals(1, lists(menu).get(2).getCount());
         assertEquals(6, lists(menu).get(0).getCount());
 
         choose(menu, 0, 2);
@@ -87,6 +85,23 @@ public class PartBOrgTest extends AppTestBase {
         assertTrue(texts(row(orgs, 0)).contains("距离您924m"));
         choose(menu, 1, 0);
         await(() -> ids(orgs).equals(byRating()));
+    }
+
+    @Test
+    public void areaFilterOffersTheCitysDistrictsAndListsTheOrgsInTheOneChosen() {
+        MainActivity main = login(this).get();
+        DropDownMenu menu = fragment(main, OrganizationPageFragment.class).getView().findViewById(R.id.organization_dropdownMenu);
+        RecyclerView orgs = orgRows(main);
+        ListView areas = lists(menu).get(2);
+        List<String> names = new ArrayList<>();
+        for (int i = 0; i < areas.getCount(); i++) {
+            names.add(String.valueOf(areas.getItemAtPosition(i)));
+        }
+        assertEquals(Arrays.asList("不限", "罗湖区", "福田区", "南山区", "盐田区", "宝安区", "龙岗区", "龙华区", "坪山区", "光明区"), names);
+
+        choose(menu, 2, 3);
+        await(() -> ids(orgs).equals(Arrays.asList("org03", "org02")));   // highest rated first
+        assertEquals("南山区", tab(menu, 2).getText().toString());
     }
 
     @Test

@@ -41,7 +41,7 @@ public class PartBWalletTest extends AppTestBase {
         MainActivity main = login(this).get();
         click(fragment(main, MyPageFragment.class).getView().findViewById(R.id.mypage_packageView));
         WalletActivity wallet = follow(main, WalletActivity.class).get();
-        await(() -> texts(wallet.getWindow().getDecorView()).containsAll(Arrays.asList("钱包", "余额: ¥3000.00", "金币: 50")));
+        await(() -> texts(wallet.getWindow().getDecorView()).containsAll(Arrays.asList("钱包", "余额: ¥0.00", "金币: 50")));
         tap(wallet.getWindow().getDecorView(), "充值");
         RechargeActivity recharge = follow(wallet, RechargeActivity.class).get();
         EditText money = recharge.findViewById(R.id.recharge_money);

@@ -417,6 +417,26 @@ final class PartB {
             return a;
         });
         on("GET api/org/types", false, c -> c.list("orgTypes"));
+        // the map service's district query (the fragment's amapUrl): the city's districts, none for an unknown city
+        on("GET v3/config/district", false, c -> {
+            JsonArray cities = new JsonArray();
+            JsonElement names = c.d.getAsJsonObject("districts").get(c.query("keywords"));
+            if (names != null) {
+                JsonArray districts = new JsonArray();
+                for (JsonElement n : names.getAsJsonArray()) {
+                    JsonObject district = new JsonObject();
+                    district.add("name", n);
+                    districts.add(district);
+                }
+                JsonObject city = new JsonObject();
+                city.addProperty("name", c.query("keywords"));
+                city.add("districts", districts);
+                cities.add(city);
+            }
+            JsonObject reply = new JsonObject();
+            reply.add("districts", cities);
+            return reply;
+        });
         on("GET api/org/image/**", false, c -> new Reply(200, "image/png", StubServer.png(c.arg(0))));
         on("GET api/org/{}", false, c -> {
             JsonObject o = c.find("orgs", "id", c.arg(0));

@@ -418,23 +418,17 @@ public class OrganizationPageFragment extends Fragment {
                     category.add("不限");
                     areas.add("不限");
 
+                    String areaString = MyUntil.get().GetMessage(getResources().getString(R.string.amapUrl) + "/v3/config/district?keywords=深圳&subdistrict=1&key=YOUR_AMAP_KEY");
                     Gson gson = new Gson();
-                    // If the map service can't be reached or answers an error, the areas stay at
-                    // "不限"; the categories, sorts and list are built all the same.
-                    try {
-                        String areaString = MyUntil.get().GetMessage("https://restapi.amap.com/v3/config/district?keywords=深圳&subdistrict=1&key=YOUR_AMAP_KEY");
-                        Maparea mapArea = gson.fromJson(areaString, Maparea.class);
-                        List<Maparea.Districts> districtsList = mapArea.getDistricts();
-                        // Area names are the second-level districts nested under each top-level
-                        // district in the response; the top-level names themselves are not added.
-                        for (Maparea.Districts districts : districtsList) {
-                            List<Maparea.AreaDistricts> areaDistrictsList = districts.getDistricts();
-                            for (Maparea.AreaDistricts areaDistricts : areaDistrictsList) {
-                                areas.add(areaDistricts.getName());
-                            }
+                    Maparea mapArea = gson.fromJson(areaString, Maparea.class);
+                    List<Maparea.Districts> districtsList = mapArea.getDistricts();
+                    // Area names are the second-level districts nested under each top-level
+                    // district in the response; the top-level names themselves are not added.
+                    for (Maparea.Districts districts : districtsList) {
+                        List<Maparea.AreaDistricts> areaDistrictsList = districts.getDistricts();
+                        for (Maparea.AreaDistricts areaDistricts : areaDistrictsList) {
+                            areas.add(areaDistricts.getName());
                         }
-                    } catch (Exception e) {
-                        e.printStackTrace();
                     }
                     String typeString = MyUntil.get().GetMessage(getResources().getString(R.string.apeUrl) + "/api/org/types");
                     List<TypeItem> itemList = gson.fromJson(typeString, new TypeToken<List<TypeItem>>() {
@@ -442,8 +436,8 @@ public class OrganizationPageFragment extends Fragment {
                     for (TypeItem typeItem : itemList) {
                         category.add(typeItem.getText());
                     }
-                    // The drop-down lists are built on the UI thread only after the area request
-                    // and the category data have returned; until then the menu has no tabs.
+                    // The drop-down lists are built on the UI thread only after both area and
+                    // category data have loaded; until then the menu has no tabs.
                     getActivity().runOnUiThread(new Runnable() {
                         @Override
                         public void run() {

@@ -171,13 +171,18 @@ public class LoginTest extends AppTestBase {
         return main;
     }
 
-    /** What the WeChat app sends back to an auth request: a SendAuth.Resp in the intent the SDK's own channel builds. */
+    /** What the WeChat app sends back to part A's auth request: a SendAuth.Resp in the intent the SDK's own channel builds. */
     static Intent weChatAuthReply(String code) throws Exception {
         Field state = WXHelper.class.getDeclaredField("randomStr");   // the state the app put in its request
         state.setAccessible(true);
+        return weChatAuthReply(code, (String) state.get(WXHelper.getInstance()));
+    }
+
+    /** The same for a request that carried {@code state}. */
+    static Intent weChatAuthReply(String code, String state) throws Exception {
         SendAuth.Resp resp = new SendAuth.Resp();
         resp.code = code;
-        resp.state = (String) state.get(WXHelper.getInstance());
+        resp.state = state;
         Bundle bundle = new Bundle();
         resp.toBundle(bundle);
         bundle.putString("wx_token_key", "com.tencent.mm.openapi.token");

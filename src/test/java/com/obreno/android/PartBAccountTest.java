@@ -24,6 +24,7 @@ import com.obreno.android.fragment.MyPageFragment;
 import com.obreno.android.lib.SendTime;
 import com.obreno.android.lib.Tools;
 import com.obreno.android.userdb.MyUser;
+import com.obreno.android.wxapi.WXEntryActivity;
 import com.obreno.server.StubServer;
 
 import org.junit.Test;
@@ -64,6 +65,25 @@ public class PartBAccountTest extends AppTestBase {
         ShadowActivity.IntentForResult phone = shadowOf(settings).getNextStartedActivityForResult();
         assertEquals(ChangePhoneActivity.class.getName(), phone.intent.getComponent().getClassName());
         assertEquals(1, phone.requestCode);
+    }
+
+    @Test
+    public void wechatBindAnswerIsRefusedForAnUnknownCodeAndBindsARegisteredOne() throws Exception {
+        MainActivity main = login(this).get();
+        UserAccountSettingActivity settings = openSettings(main);
+        // WeChat's answer to the settings' request (state "bind") comes to the app's one entry point
+        WXEntryActivity refused = Robolectric.buildActivity(WXEntryActivity.class, LoginTest.weChatAuthReply("wx-code-unknown", "bind")).setup().get();
+        await(refused::isFinishing);
+        await(() -> "微信绑定不可用".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("未绑定", text(settings, R.id.wechat_isbind));
+
+        StubServer.state().wxCodes.put("wx-code-parent1", "wx_parent1");
+        WXEntryActivity bound = Robolectric.buildActivity(WXEntryActivity.class, LoginTest.weChatAuthReply("wx-code-parent1", "bind")).setup().get();
+        await(bound::isFinishing);
+        assertEquals("wx_parent1", user().get("wechatNickName").getAsString());
+        UserAccountSettingActivity reopened = openSettings(main);
+        assertEquals("已绑定", text(reopened, R.id.wechat_isbind));
+        assertEquals("wx_parent1", text(reopened, R.id.user_account_wechat));
     }
 
     @Test

@@ -112,6 +112,13 @@ public class ResumeTest extends AppTestBase {
         assertEquals("舞蹈教练", str(u, "Position"));
         assertEquals(5, SharePreferenceUtil.getInstance().getObjectList("experience_type_key", BaseDict.class).size());
         waitFor(() -> text(centre.getView(), R.id.tv_resume_modify_time).equals("最近修改：" + str(u, "LastModifyDate")));
+
+        // reopened, the saved codes show as the names picked
+        tap(centre.getView().findViewById(R.id.tv_resume_basic_info));
+        View reopened = shown(person, ResumeBasicInfoFragment.class).getView();
+        waitFor(() -> text(reopened, R.id.tv_resume_basic_salary).equals("8000-12000"));
+        assertEquals("5-10年", text(reopened, R.id.tv_resume_basic_experience));
+        assertEquals("硕士", text(reopened, R.id.tv_resume_basic_record));
     }
 
     @Test

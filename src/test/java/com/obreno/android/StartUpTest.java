@@ -156,6 +156,19 @@ public class StartUpTest extends AppTestBase {
     }
 
     @Test
+    public void everyStartGetsItsTokenIssuedToTheStoredUser() {
+        CourseDetailTest.login();   // pref userInfo: u-1001
+        StubServer.State server = StubServer.state();
+        shadowOf(app).grantPermissions(SPLASH_PERMISSIONS);   // as once the first start has them
+        for (int start = 0; start < 10; start++) {
+            SharePreferenceUtil.getInstance().remove("token");
+            Robolectric.buildActivity(SplashActivity.class).setup();
+            runStartedServices();   // the token request runs beside the splash's version and ad requests
+            await(() -> "u-1001".equals(server.tokens.get(SharePreferenceUtil.getInstance().getString("token"))));
+        }
+    }
+
+    @Test
     public void newerVersionShowsUpdateDialogInsteadOfMain() {
         JsonObject version = StubServer.state().obj("version");
         String served = version.get("versionCode").getAsString();

@@ -69,8 +69,25 @@ public class WebDetailTest extends AppTestBase {
         call(page, "applyCourse", "c2");
         assertEquals("c2", follow(page, CourseDetailActivity.class).get().getIntent().getStringExtra("courseId"));
 
+        // the trial booking for the page's organisation: login first, then booked once
+        View panel = page.findViewById(R.id.layout_course_appointment);
         call(page, "applyListen", "o1");
-        await(() -> page.findViewById(R.id.layout_course_appointment).getVisibility() == View.VISIBLE);
+        await(() -> panel.getVisibility() == View.VISIBLE);
+        click(page.findViewById(R.id.btn_course_appointment));
+        Dialog ask = ShadowDialog.getLatestDialog();
+        assertTrue(texts(ask.getWindow().getDecorView()).contains("您还没有登录，请登录后重试！"));
+        click(ask.findViewById(R.id.btn_sure));
+        assertEquals("CourseDetailActivity", follow(page, LoginActivity.class).get().getIntent().getStringExtra("fromTag"));
+        login();
+        click(page.findViewById(R.id.btn_course_appointment));
+        await(() -> "预约成功!".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(View.GONE, panel.getVisibility());
+        JsonObject booking = StubServer.state().find("users", "userId", "u-1001").getAsJsonArray("listens").get(0).getAsJsonObject();
+        assertEquals("o1", booking.get("orgId").getAsString());
+        assertEquals("13800000000", booking.get("phone").getAsString());
+        call(page, "applyListen", "o1");
+        click(page.findViewById(R.id.btn_course_appointment));
+        await(() -> "您已预约过该机构".equals(ShadowToast.getTextOfLatestToast()));
 
         call(page, "applyNavigate", 22.54, 113.953, "深圳市南山区科技园南区8号");
         MapTest.chooseNav(page, "腾讯");

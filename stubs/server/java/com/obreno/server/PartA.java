@@ -253,17 +253,25 @@ final class PartA {
             c.addProperty("browsetimes", c.get("browsetimes").getAsInt() + 1);
             JsonObject d = c.deepCopy();
             JsonObject u = user(st, r);
-            d.addProperty("havelisten", u != null && booked(u, s(c, "tid")));
+            d.addProperty("havelisten", u != null && booked(u, "courseid", s(c, "tid")));
             return ok("", d);
         });
         m.put("api/UpdateListen", r -> {
             JsonObject u = user(st, r);
             if (u == null) return fail(401, "请先登录");
-            JsonObject c = st.find("courses", "tid", r.str("courseid"));
-            if (c == null) return fail(404, "课程不存在");
-            if (!c.get("islisten").getAsBoolean()) return fail(400, "该课程暂不支持试听");
-            if (booked(u, s(c, "tid"))) return fail(400, "您已预约过该课程");
-            JsonObject b = pick(r.p, "courseid", "phone", "name");
+            String key = "courseid";
+            if (!r.str("orgId").isEmpty()) {
+                // a web page's booking names the organisation only
+                if (st.find("orgs", "tid", r.str("orgId")) == null) return fail(404, "机构不存在");
+                if (booked(u, "orgId", r.str("orgId"))) return fail(400, "您已预约过该机构");
+                key = "orgId";
+            } else {
+                JsonObject c = st.find("courses", "tid", r.str("courseid"));
+                if (c == null) return fail(404, "课程不存在");
+                if (!c.get("islisten").getAsBoolean()) return fail(400, "该课程暂不支持试听");
+                if (booked(u, key, s(c, "tid"))) return fail(400, "您已预约过该课程");
+            }
+            JsonObject b = pick(r.p, key, "phone", "name");
             b.addProperty("time", now());
             u.getAsJsonArray("listens").add(b);
             return ok("预约成功", b);
@@ -483,8 +491,9 @@ final class PartA {
         return d;
     }
 
-    private static boolean booked(JsonObject u, String courseId) {
-        for (JsonObject b : objects(u.getAsJsonArray("listens"))) if (s(b, "courseid").equals(courseId)) return true;
+    /** has the user booked a trial whose {@code key} ("courseid" or "orgId") is {@code id}? */
+    private static boolean booked(JsonObject u, String key, String id) {
+        for (JsonObject b : objects(u.getAsJsonArray("listens"))) if (s(b, key).equals(id)) return true;
         return false;
     }
 

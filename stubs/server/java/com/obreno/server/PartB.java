@@ -278,6 +278,16 @@ final class PartB {
             reply.cookie = "SESSION=; Path=/; Max-Age=0";
             return reply;
         });
+        // WeChat bind from the account settings: the code is looked up in the same test table as part A's
+        // WeChat sign-in (empty by default); WeChat's profile can't be had, so the openId stands as the nickname
+        on("PUT api/user/wechat", true, c -> {
+            String openId = c.srv.state.wxCodes.remove(c.str("code"));
+            if (openId == null) return res(false, "微信绑定不可用");
+            if (c.find("users", "wechatOpenId", openId) != null) return res(false, "该微信已绑定其他账号");
+            c.user.addProperty("wechatOpenId", openId);
+            c.user.addProperty("wechatNickName", openId);
+            return res(true, "绑定成功");
+        });
         on("GET api/verifycode/register/{}", false, c -> sendCode(c, c.arg(0), c.find("users", "phone", c.arg(0)) == null, "该手机号已注册"));
         on("GET api/verifycode/changephone/{}", false, c -> sendCode(c, c.arg(0), c.find("users", "phone", c.arg(0)) == null, "该手机号已被使用"));
         on("GET api/verifycode/{}/forget", false, c -> sendCode(c, c.arg(0), c.find("users", "phone", c.arg(0)) != null, "该手机号未注册"));

@@ -10,13 +10,37 @@ import com.obreno.android.util.ConnectionManager;
 import com.obreno.android.util.ToastUtil;
 
 /**
- * Presenter for the share detail screen. Both requests share one pattern: a connectivity check,
+ * Presenter for the share detail screen. All requests share one pattern: a connectivity check,
  * then a progress dialog that every callback path closes.
  */
 public class ShareDetailPresenter extends BasePresent<ShareDetailContract.View> implements ShareDetailContract.Presenter {
+    /** Books a trial at the organisation {@code orgId} for the user; the panel has no name or course. */
     @Override
-    public void updateListen(String name, String age, String student) {
+    public void updateListen(String orgId, String userId, String phone) {
+        if (!ConnectionManager.isNetWorkConnected()) {
+            ToastUtil.showSingleToast("网络连接异常，请检查网络设置!");
+            return;
+        }
+        showProgressDialog();
+        HttpRequestModel.updateListen(orgId, userId, phone, "", "", new DisposeDataListener() {
+            @Override
+            public void onSuccess(BaseBean result) {
+                if (mView != null) {
+                    if (result.getCode() == 200) {
+                        mView.appointmentSuccess();
+                    } else {
+                        mView.showMessage(result.getInfo());
+                    }
+                }
+                dismissProgressDialog();
+            }
 
+            @Override
+            public void onFailure(Object reasonObj) {
+                ToastUtil.showSingleToast("服务异常，请稍后重试!");
+                dismissProgressDialog();
+            }
+        });
     }
 
     @Override

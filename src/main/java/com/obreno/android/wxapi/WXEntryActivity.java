@@ -8,6 +8,10 @@ import android.text.TextUtils;
 
 import cn.jpush.android.api.JPushInterface;
 
+import com.google.gson.JsonObject;
+import com.obreno.android.Events.BindErrorMessage;
+import com.obreno.android.R;
+import com.obreno.android.Until.MyUntil;
 import com.obreno.android.bean.BaseBean;
 import com.obreno.android.bean.LoginInfo;
 import com.obreno.android.bean.event.MessageEvent;
@@ -26,6 +30,7 @@ import com.tencent.mm.opensdk.modelmsg.SendAuth;
 import com.tencent.mm.opensdk.openapi.IWXAPIEventHandler;
 
 import org.greenrobot.eventbus.EventBus;
+import org.json.JSONObject;
 
 /**
  * 微信回调界面，处理微信授权登录、绑定和分享的结果
@@ -56,6 +61,26 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
             if (TextUtils.isEmpty(code)) {
                 //返回
                 this.finish();
+                return;
+            }
+            // Part B's account settings ask with the state "bind" itself: the code goes to part B's
+            // server in the session, a refusal is shown there and a bind refreshes the stored user.
+            if ("bind".equals(state)) {
+                new Thread(() -> {
+                    try {
+                        JsonObject body = new JsonObject();
+                        body.addProperty("code", code);
+                        JSONObject result = new JSONObject(MyUntil.get().PutMessage(getString(R.string.apeUrl) + "/api/user/wechat", body.toString()));
+                        if (result.getString("result").equals("true")) {
+                            MyUntil.get().saveUserInfoWhenLogin(WXEntryActivity.this);
+                        } else {
+                            EventBus.getDefault().post(new BindErrorMessage(result.getString("message")));
+                        }
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
+                    runOnUiThread(WXEntryActivity.this::finish);
+                }).start();
                 return;
             }
             // The state must match the random value WXHelper generated. Its text then selects the

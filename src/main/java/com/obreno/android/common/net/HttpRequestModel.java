@@ -56,12 +56,6 @@ public final class HttpRequestModel {
 
 
     /**
-     * One map shared by every request method in this class. Each method clears it before adding
-     * its own keys, so no key from an earlier request is carried into the next one.
-     */
-    private static Map<String, Object> params = new HashMap<>();
-
-    /**
      * All members are static, so the class is never instantiated.
      */
     private HttpRequestModel() {
@@ -88,7 +82,7 @@ public final class HttpRequestModel {
     public static void getToken(DisposeDataListener listener){
         // The token request identifies the device and app, and uses the first entry of
         // Constants.SIGN_KEY. If no user is stored yet, userId is sent empty.
-        params.clear();
+        Map<String, Object> params = new HashMap<>();
         params.put("systemType","android");
         params.put("phoneModel", SystemUtil.getPhoneModel());
         params.put("systemVersion",SystemUtil.getSystemVersion());
@@ -106,7 +100,7 @@ public final class HttpRequestModel {
      * @param listener
      */
     public static void wxLogin(String code,DisposeDataListener listener){
-        params.clear();
+        Map<String, Object> params = new HashMap<>();
 
         params.put("code",code);
 
@@ -121,7 +115,7 @@ public final class HttpRequestModel {
      * @param listener
      */
     public static void bindPhone(String code,String mobile,DisposeDataListener listener){
-        params.clear();
+        Map<String, Object> params = new HashMap<>();
 
         // Reads "userInfo_temp" rather than the "userInfo" key that getUserId uses. If that entry
         // is absent, userId is sent as an empty string.
@@ -145,7 +139,7 @@ public final class HttpRequestModel {
      * 发送短信
      */
     public static void sendSms(String mobile,DisposeDataListener listener){
-        params.clear();
+        Map<String, Object> params = new HashMap<>();
         params.put("mobile",mobile);
         BaseRequest.requestPost2("api/SendSms", params, listener,
                 new TypeToken<BaseBean<SMSInfo>>(){}.getType());
@@ -155,7 +149,7 @@ public final class HttpRequestModel {
      * 登录
      */
     public static void login(String mobile,String code,String type, DisposeDataListener listener){
-        params.clear();
+        Map<String, Object> params = new HashMap<>();
         params.put("account",mobile);
         params.put("code",code);
         params.put("type",type);
@@ -168,7 +162,7 @@ public final class HttpRequestModel {
      * @param listener
      */
     public static void getUserInfo(DisposeDataListener listener){
-        params.clear();
+        Map<String, Object> params = new HashMap<>();
         params.put("userId",getUserId());
         BaseRequest.requestPost2("api/GetUserInfo",params,listener,
                 new TypeToken<BaseBean<UserInfo>>(){}.getType());
@@ -176,7 +170,7 @@ public final class HttpRequestModel {
 
 
     public static void getVersion(DisposeDataListener listener){
-        params.clear();
+        Map<String, Object> params = new HashMap<>();
 
         // No parameters are sent. The clear still matters, because it keeps keys from the previous
         // request out of this one.
@@ -185,7 +179,7 @@ public final class HttpRequestModel {
     }
 
     public static void getArea(DisposeDataListener listener){
-        params.clear();
+        Map<String, Object> params = new HashMap<>();
         // Always requests layer "4"; callers cannot choose the layer.
         params.put("layer","4");
         BaseRequest.requestAsyncGet("api/getAreasForAndroid", params, listener,
@@ -193,48 +187,48 @@ public final class HttpRequestModel {
     }
 
     public static void getDictTeachType(DisposeDataListener listener){
-        params.clear();
+        Map<String, Object> params = new HashMap<>();
         params.put("userId",getUserId());
         BaseRequest.requestAsyncGet("api/getDictTeachType", params, listener,
                 new TypeToken<BaseBean<List<TeachTypeDict>>>(){}.getType());
     }
 
     public static void getDictCourseKind(DisposeDataListener listener){
-        params.clear();
+        Map<String, Object> params = new HashMap<>();
         params.put("userId",getUserId());
         BaseRequest.requestAsyncGet("api/GetDictCourseKind", params, listener,
                 new TypeToken<BaseBean<List<CourseKindDict>>>(){}.getType());
     }
 
     public static void getDictCourseTypeForAndroid(DisposeDataListener listener){
-        params.clear();
+        Map<String, Object> params = new HashMap<>();
         BaseRequest.requestAsyncGet("api/GetDictCourseTypeForAndroid", params, listener,
                 new TypeToken<BaseBean<List<CourseTypeEntity>>>(){}.getType());
     }
 
     public static void getDictSalary(DisposeDataListener listener){
-        params.clear();
+        Map<String, Object> params = new HashMap<>();
         params.put("userId",getUserId());
         BaseRequest.requestAsyncGet("api/GetDictSalary", params, listener,
                 new TypeToken<BaseBean<List<BaseDict>>>(){}.getType());
     }
 
     public static void getDictWorkExperience(DisposeDataListener listener){
-        params.clear();
+        Map<String, Object> params = new HashMap<>();
         params.put("userId",getUserId());
         BaseRequest.requestAsyncGet("api/GetDictWorkExperience", params, listener,
                 new TypeToken<BaseBean<List<BaseDict>>>(){}.getType());
     }
 
     public static void getDictEducation(DisposeDataListener listener){
-        params.clear();
+        Map<String, Object> params = new HashMap<>();
         params.put("userId",getUserId());
         BaseRequest.requestAsyncGet("api/GetDictEducation", params, listener,
                 new TypeToken<BaseBean<List<EducationDict>>>(){}.getType());
     }
 
     public static void getNewsCategory(DisposeDataListener listener){
-        params.clear();
+        Map<String, Object> params = new HashMap<>();
         // parentId is always sent as an empty string.
         params.put("parentId","");
         BaseRequest.requestAsyncGet("api/getNewsCategory", params, listener,
@@ -246,7 +240,7 @@ public final class HttpRequestModel {
      * @param listener
      */
     public static void getResumeInfo(DisposeDataListener listener){
-        params.clear();
+        Map<String, Object> params = new HashMap<>();
 
         // The request is sent only when a stored user id exists. Otherwise a toast is shown and
         // the listener is never called, so callers must not wait on a response in that case.
@@ -266,7 +260,7 @@ public final class HttpRequestModel {
      * @param listener
      */
     public static void updateResumeInfo(ResumeInfo resumeInfo,DisposeDataListener listener){
-        params.clear();
+        Map<String, Object> params = new HashMap<>();
         params.put("userId", getUserId());
         // A null resumeInfo sends nothing and only shows a toast. The listener gets no callback.
         if (resumeInfo != null) {
@@ -300,7 +294,7 @@ public final class HttpRequestModel {
      * @param listener
      */
     public static void getTeacherExperienceList(DisposeDataListener listener){
-        params.clear();
+        Map<String, Object> params = new HashMap<>();
         params.put("userId",getUserId());
 
         BaseRequest.requestPost2("api/GetTeacherExperienceList",params,listener,
@@ -313,7 +307,7 @@ public final class HttpRequestModel {
      * @param listener
      */
     public static void updateTeacherExperience(ExperienceInfo experienceInfo,DisposeDataListener listener){
-        params.clear();
+        Map<String, Object> params = new HashMap<>();
         params.put("userId",getUserId());
         // A null experienceInfo sends nothing and shows no message. The listener is never called,
         // so the caller gets no signal either way.
@@ -335,7 +329,7 @@ public final class HttpRequestModel {
      * @param listener
      */
     public static void addTeacherExperience(ExperienceInfo experienceInfo,DisposeDataListener listener){
-        params.clear();
+        Map<String, Object> params = new HashMap<>();
         params.put("userId",getUserId());
         if(experienceInfo != null){
             // Same fields as updateTeacherExperience minus experienceId. The server tells an add
@@ -351,7 +345,7 @@ public final class HttpRequestModel {
     }
 
     public static void deleteTeacherExperience(ExperienceInfo experienceInfo,DisposeDataListener listener){
-        params.clear();
+        Map<String, Object> params = new HashMap<>();
         params.put("userId",getUserId());
         // Nothing is sent for a null experienceInfo, and the listener receives no callback.
         if(experienceInfo != null){
@@ -366,7 +360,7 @@ public final class HttpRequestModel {
      * @param listener
      */
     public static void getTeacherEducationList(DisposeDataListener listener){
-        params.clear();
+        Map<String, Object> params = new HashMap<>();
         params.put("userId",getUserId());
         BaseRequest.requestPost2("api/GetTeacherEducationList",params,listener,
                 new TypeToken<BaseBean<List<EducationInfo>>>(){}.getType());
@@ -378,7 +372,7 @@ public final class HttpRequestModel {
      * @param listener
      */
     public static void addTeacherEducation(EducationInfo educationInfo,DisposeDataListener listener){
-        params.clear();
+        Map<String, Object> params = new HashMap<>();
         params.put("userId",getUserId());
         // educationInfo is dereferenced without a null check, so a null argument throws before any
         // request is made. The update and delete methods below have the same precondition.
@@ -399,7 +393,7 @@ public final class HttpRequestModel {
      * @param listener
      */
     public static void updateTeacherEducation(EducationInfo educationInfo,DisposeDataListener listener){
-        params.clear();
+        Map<String, Object> params = new HashMap<>();
         params.put("userId",getUserId());
         // educationId selects the record to edit. Apart from this key, the fields match
         // addTeacherEducation.
@@ -420,7 +414,7 @@ public final class HttpRequestModel {
      * @param listener
      */
     public static void deleteTeacherEducation(EducationInfo educationInfo,DisposeDataListener listener){
-        params.clear();
+        Map<String, Object> params = new HashMap<>();
         params.put("userId",getUserId());
         params.put("educationId",educationInfo.getEducationId());
         BaseRequest.requestPost2("api/DeleteTeacherEducation",params,listener,
@@ -431,7 +425,7 @@ public final class HttpRequestModel {
      * 修改头像
      */
     public static void updateHeadImage(File file, DisposeDataListener listener){
-        params.clear();
+        Map<String, Object> params = new HashMap<>();
         params.put("userId",getUserId());
         // The file is uploaded together with userId. The response is parsed straight into
         // UploadImg, not wrapped in BaseBean like the other calls.
@@ -443,7 +437,7 @@ public final class HttpRequestModel {
      * 绑定微信号
      */
     public static void bindWx(String code,DisposeDataListener listener){
-        params.clear();
+        Map<String, Object> params = new HashMap<>();
         params.put("userId",getUserId());
         params.put("code",code);
         BaseRequest.requestPost2("api/BindUserOpenId",params,listener,
@@ -454,7 +448,7 @@ public final class HttpRequestModel {
      * 编辑个人信息
      */
     public static void updatePersonInfo(UserInfo userInfo,DisposeDataListener listener){
-        params.clear();
+        Map<String, Object> params = new HashMap<>();
         params.put("userId",getUserId());
         // mobile is always sent as an empty string; this method never changes the phone number.
         params.put("mobile","");
@@ -476,7 +470,7 @@ public final class HttpRequestModel {
      * @param articleType
      */
     public static void getArticle(String articleType,int page,int pageSize,DisposeDataListener listener){
-        params.clear();
+        Map<String, Object> params = new HashMap<>();
         params.put("articleType",articleType);
         // page and pageSize arrive as ints and are sent as their decimal strings, for example page
         // 2 becomes "2". Other list methods here take them as strings already.
@@ -498,7 +492,7 @@ public final class HttpRequestModel {
      */
     public static void getTrainList(String type,String address,String coursetype,String filter,
                                     String page,String pageSize,DisposeDataListener listener){
-        params.clear();
+        Map<String, Object> params = new HashMap<>();
         params.put("type",type);
         params.put("address",address);
         params.put("coursetype",coursetype);
@@ -515,7 +509,7 @@ public final class HttpRequestModel {
      * @param listener
      */
     public static void gtTrainFilter(String type,DisposeDataListener listener){
-        params.clear();
+        Map<String, Object> params = new HashMap<>();
         params.put("type",type);
         BaseRequest.requestAsyncGet("api/GetTrainFilter",params, listener,
                 new TypeToken<BaseBean<List<TrainingConditionInfo>>>(){}.getType());
@@ -528,7 +522,7 @@ public final class HttpRequestModel {
      * passes.
      */
     public static void searchIformationList(String type,String keyword,String page,String pageSize,DisposeDataListener listener){
-        params.clear();
+        Map<String, Object> params = new HashMap<>();
         params.put("type",type);
         params.put("keyword",keyword);
         params.put("page",page);
@@ -539,7 +533,7 @@ public final class HttpRequestModel {
     }
 
     public static void searchTrainingList(String type,String keyword,String page,String pageSize,DisposeDataListener listener){
-        params.clear();
+        Map<String, Object> params = new HashMap<>();
         params.put("type",type);
         params.put("keyword",keyword);
         params.put("page",page);
@@ -556,14 +550,14 @@ public final class HttpRequestModel {
     public static void getIndex(DisposeDataListener listener){
         // The response is a list of IndexInfo. getIndexv2 returns a single IndexInfoV2 object
         // instead.
-        params.clear();
+        Map<String, Object> params = new HashMap<>();
 
         BaseRequest.requestAsyncGet("api/GetIndex",params, listener,
                 new TypeToken<BaseBean<List<IndexInfo>>>(){}.getType());
     }
 
     public static void getIndexv2(DisposeDataListener listener){
-        params.clear();
+        Map<String, Object> params = new HashMap<>();
 
         BaseRequest.requestAsyncGet("api/GetIndexv2",params, listener,
                 new TypeToken<BaseBean<IndexInfoV2>>(){}.getType());
@@ -574,7 +568,7 @@ public final class HttpRequestModel {
      * @param courseId
      */
     public static void getCourseInfo(String courseId,DisposeDataListener listener){
-        params.clear();
+        Map<String, Object> params = new HashMap<>();
         params.put("courseId",courseId);
 
         BaseRequest.requestAsyncGet("api/getCourseInfo",params, listener,
@@ -588,7 +582,7 @@ public final class HttpRequestModel {
      * @param listener
      */
     public static void getInvitationList(String page,String pageSize,DisposeDataListener listener){
-        params.clear();
+        Map<String, Object> params = new HashMap<>();
         params.put("userId",getUserId());
         params.put("page",page);
         params.put("pageSize",pageSize);
@@ -602,7 +596,7 @@ public final class HttpRequestModel {
      * @param listener
      */
     public static void getInvitation(String invitationId,DisposeDataListener listener){
-        params.clear();
+        Map<String, Object> params = new HashMap<>();
         params.put("invitationId",invitationId);
         BaseRequest.requestAsyncGet("api/GetInvitation",params,listener,
                 new TypeToken<BaseBean<InterviewMessageDetail>>(){}.getType());
@@ -614,7 +608,7 @@ public final class HttpRequestModel {
      */
     public static void getMsgList(DisposeDataListener listener){
         // No userId or other parameter is sent for the system message list.
-        params.clear();
+        Map<String, Object> params = new HashMap<>();
         BaseRequest.requestPost2("api/GetMsgList",params,listener,
                 new TypeToken<BaseBean<SystemMessageList>>(){}.getType());
     }
@@ -624,7 +618,7 @@ public final class HttpRequestModel {
      * @param listener
      */
     public static void refreshResume(DisposeDataListener listener){
-        params.clear();
+        Map<String, Object> params = new HashMap<>();
         params.put("userId",getUserId());
         BaseRequest.requestPost2("api/RefreshTeacherInfo",params,listener,
                 new TypeToken<BaseBean<RefreshResumeBean>>(){}.getType());
@@ -638,7 +632,7 @@ public final class HttpRequestModel {
     public static void applyPosition(String recruitid,DisposeDataListener listener){
         // The recruitId key is spelled with a capital I, while the parameter name is all
         // lowercase.
-        params.clear();
+        Map<String, Object> params = new HashMap<>();
         params.put("userId",getUserId());
         params.put("recruitId",recruitid);
         BaseRequest.requestPost2("api/ApplyPosition",params,listener,
@@ -650,7 +644,7 @@ public final class HttpRequestModel {
      * @param listener
      */
     public static void getAppLaunchAd(DisposeDataListener listener){
-        params.clear();
+        Map<String, Object> params = new HashMap<>();
         BaseRequest.requestAsyncGet("api/GetAppLaunchAd",params,listener,
                 new TypeToken<BaseBean<List<LaunchImage>>>(){}.getType());
 
@@ -663,7 +657,7 @@ public final class HttpRequestModel {
      * @param listener
      */
     public static void getMapOrgList(double lon,double lat,DisposeDataListener listener){
-        params.clear();
+        Map<String, Object> params = new HashMap<>();
         // Longitude and latitude are stored as Double objects here. getOrgInfo converts them to
         // String first, so any change to how BaseRequest encodes values should be checked against
         // both methods.
@@ -683,7 +677,7 @@ public final class HttpRequestModel {
     public static void getOrgInfo(String orgId,LatLng latLng,DisposeDataListener listener){
         // latLng must be non-null, because its fields are read directly. Note the key order:
         // longitude comes first, then latitude.
-        params.clear();
+        Map<String, Object> params = new HashMap<>();
         params.put("orgId",orgId);
         params.put("longitude",String.valueOf(latLng.longitude));
         params.put("latitude",String.valueOf(latLng.latitude));
@@ -698,7 +692,7 @@ public final class HttpRequestModel {
      * is all lowercase, unlike "courseId" in getCourseInfo.
      */
     public static void updateListen(String orgId,String userId,String phone,String name,String courseid, DisposeDataListener listener){
-        params.clear();
+        Map<String, Object> params = new HashMap<>();
         params.put("orgId",orgId);
         params.put("userId",userId);
         params.put("phone",phone);
@@ -715,7 +709,7 @@ public final class HttpRequestModel {
          orgId	机构ID
          fee	包场金额
          */
-        params.clear();
+        Map<String, Object> params = new HashMap<>();
         // fee is stored as a Double, so it is encoded as a number rather than a preformatted
         // string.
         params.put("orgId",orgId);

@@ -35,7 +35,6 @@ import com.obreno.android.common.wx.WeChatShareManager;
 import com.obreno.android.presenter.CourseDetailPresenter;
 import com.obreno.android.presenter.contract.CourseDetailContract;
 import com.obreno.android.ui.adapter.CourseDetailAlbumAdapter;
-import com.obreno.android.ui.dialog.RoundDialog;
 import com.obreno.android.ui.views.SharePopupWindow;
 import com.obreno.android.util.AppUtil;
 import com.obreno.android.util.SharePreferenceUtil;
@@ -487,19 +486,7 @@ public class CourseDetailActivity extends BaseMVPActivity<CourseDetailPresenter>
         // the user comes back. The stored user is also what submitAppointment sends.
         user = SharePreferenceUtil.getInstance().getObject("userInfo", LoginInfo.class);
         if (user == null) {
-            RoundDialog roundDialog = new RoundDialog(this);
-            roundDialog.setTitle("温馨提示")
-                    .setContent("您还没有登录，请登录后重试！")
-                    .setContentSize(14)
-                    .setCancelText("取消")
-                    .setCancelClickListener(() -> roundDialog.dismiss())
-                    .setSureText("确定")
-                    .setSureClickListener(() -> {
-                        Intent intent = new Intent(CourseDetailActivity.this, LoginActivity.class);
-                        intent.putExtra("fromTag", "CourseDetailActivity");
-                        startActivity(intent);
-                    });
-            roundDialog.show();
+            LoginActivity.askToLogin(this);
         } else {
             tvPhoneNum.setText(user.getPhone());
             showAppointmentView();

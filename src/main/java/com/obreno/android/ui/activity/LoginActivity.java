@@ -1,6 +1,7 @@
 package com.obreno.android.ui.activity;
 
 import android.Manifest;
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
@@ -22,6 +23,7 @@ import com.obreno.android.bean.LoginInfo;
 import com.obreno.android.common.wx.WXHelper;
 import com.obreno.android.presenter.LoginPresenter;
 import com.obreno.android.presenter.contract.LoginContract;
+import com.obreno.android.ui.dialog.RoundDialog;
 import com.obreno.android.util.LogUtils;
 import com.obreno.android.util.SharePreferenceUtil;
 import com.obreno.android.util.SystemUtil;
@@ -246,6 +248,26 @@ public class LoginActivity extends BaseMVPActivity<LoginPresenter> implements Lo
             default:
                 break;
         }
+    }
+
+    /**
+     * Asks a user who is not logged in to log in first. The login screen opens with the tag
+     * "CourseDetailActivity", so it returns to {@code from} afterwards.
+     */
+    public static void askToLogin(Activity from) {
+        RoundDialog roundDialog = new RoundDialog(from);
+        roundDialog.setTitle("温馨提示")
+                .setContent("您还没有登录，请登录后重试！")
+                .setContentSize(14)
+                .setCancelText("取消")
+                .setCancelClickListener(() -> roundDialog.dismiss())
+                .setSureText("确定")
+                .setSureClickListener(() -> {
+                    Intent intent = new Intent(from, LoginActivity.class);
+                    intent.putExtra("fromTag", "CourseDetailActivity");
+                    from.startActivity(intent);
+                });
+        roundDialog.show();
     }
 
     @Override

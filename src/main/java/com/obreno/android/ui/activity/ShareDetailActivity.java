@@ -334,6 +334,18 @@ public class ShareDetailActivity extends BaseMVPActivity<ShareDetailPresenter> i
         layout_course_appointment.startAnimation(bottomOut);
     }
 
+    @OnClick(R.id.btn_course_appointment)
+    public void submitAppointment() {
+        // As on the course page: the login is read on every tap, and without one the user is
+        // asked to log in and comes back here.
+        user = SharePreferenceUtil.getInstance().getObject("userInfo", LoginInfo.class);
+        if (user == null) {
+            LoginActivity.askToLogin(this);
+        } else {
+            mPresent.updateListen(mOrgId, user.getUserId(), user.getPhone());
+        }
+    }
+
     @Override
     public void showProgressDialog() {
         showDialog();

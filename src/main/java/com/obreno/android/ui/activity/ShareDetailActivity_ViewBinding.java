@@ -28,6 +28,8 @@ public class ShareDetailActivity_ViewBinding implements Unbinder {
 
   private View courseDismissView;
 
+  private View courseSubmitView;
+
   @UiThread
   public ShareDetailActivity_ViewBinding(ShareDetailActivity target) {
     this(target, target.getWindow().getDecorView());
@@ -80,7 +82,15 @@ public class ShareDetailActivity_ViewBinding implements Unbinder {
         target.hideCourseAppointment();
       }
     });
-    target.btnCourseAppointment = Utils.findRequiredViewAsType(source, R.id.btn_course_appointment, "field 'btnCourseAppointment'", Button.class);
+    view = Utils.findRequiredView(source, R.id.btn_course_appointment, "field 'btnCourseAppointment' and method 'submitAppointment'");
+    target.btnCourseAppointment = Utils.castView(view, R.id.btn_course_appointment, "field 'btnCourseAppointment'", Button.class);
+    courseSubmitView = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.submitAppointment();
+      }
+    });
   }
 
   @Override
@@ -108,6 +118,8 @@ public class ShareDetailActivity_ViewBinding implements Unbinder {
     shareView = null;
     courseAppointmentView.setOnClickListener(null);
     courseAppointmentView = null;
+    courseSubmitView.setOnClickListener(null);
+    courseSubmitView = null;
     courseDismissView.setOnClickListener(null);
     courseDismissView = null;
   }

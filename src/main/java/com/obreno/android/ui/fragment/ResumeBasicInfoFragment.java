@@ -28,10 +28,12 @@ import com.obreno.android.presenter.contract.ResumeBasicInfoContract;
 import com.obreno.android.ui.views.CourseTypeSelectorPopWindow;
 import com.obreno.android.ui.views.ResumeAreaSelectorPopWindow;
 import com.obreno.android.ui.views.SelectorPopWindow;
+import com.obreno.android.util.SharePreferenceUtil;
 import com.obreno.android.util.ToastUtil;
 
 import java.util.Arrays;
 import java.util.Calendar;
+import java.util.Collections;
 import java.util.List;
 
 import org.greenrobot.eventbus.EventBus;
@@ -277,11 +279,11 @@ public class ResumeBasicInfoFragment extends BaseMVPFragment<ResumeBasicInfoPres
                 tvResumeBasicInfoGender.setText("男");
             }
             tvResumeBasicInfoNational.setText(resumeInfo.getNationality());
-            // Education and experience are shown exactly as stored, with no dictionary lookup,
-            // unlike salary. Their selectors store dict.getCode() while displaying dict.getName().
-            tvResumeBasicRecord.setText(resumeInfo.getEducation());
+            // Education and experience store the code their selectors pick; like salary, the name
+            // shown comes from the selectors' dictionaries (cached by the presenter).
+            tvResumeBasicRecord.setText(dictName("education_type_key", resumeInfo.getEducation()));
             tvResumeBasicBirthday.setText(resumeInfo.getBirthday());
-            tvResumeBasicExperience.setText(resumeInfo.getWorkExperience());
+            tvResumeBasicExperience.setText(dictName("experience_type_key", resumeInfo.getWorkExperience()));
             tvResumeBasicPhoneNum.setText(resumeInfo.getPhone());
             tvResumeBasicPosition.setText(resumeInfo.getPosition());
             tvResumeBasicArea.setText(resumeInfo.getAddress());
@@ -298,6 +300,17 @@ public class ResumeBasicInfoFragment extends BaseMVPFragment<ResumeBasicInfoPres
             }
 
         }
+    }
+
+    /** The name that the dictionary cached under {@code key} gives {@code code}; the code itself if none does. */
+    private String dictName(String key, String code) {
+        List<BaseDict> dicts = SharePreferenceUtil.getInstance().getObjectList(key, BaseDict.class);
+        for (BaseDict dict : dicts == null ? Collections.<BaseDict>emptyList() : dicts) {
+            if (dict.getCode().equals(code)) {
+                return dict.getName();
+            }
+        }
+        return code;
     }
 
     @Override

@@ -172,8 +172,7 @@ public final class HttpRequestModel {
     public static void getVersion(DisposeDataListener listener){
         Map<String, Object> params = new HashMap<>();
 
-        // No parameters are sent. The clear still matters, because it keeps keys from the previous
-        // request out of this one.
+        // No parameters are sent: the map stays empty.
         BaseRequest.requestAsyncGet("api/getVersion", params, listener,
                 new TypeToken<BaseBean<VersionInfo>>(){}.getType());
     }

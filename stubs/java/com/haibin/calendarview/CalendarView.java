@@ -69,14 +69,6 @@ public class CalendarView extends View {
         showMonth(curYear, curMonth);
     }
 
-    public void scrollToNext() {
-        showMonth(showYear, showMonth + 1);
-    }
-
-    public void scrollToPre() {
-        showMonth(showYear, showMonth - 1);
-    }
-
     /** Opens the year picker: the twelve months of the year, tap one to show it. */
     public void showYearSelectLayout(int year) {
         yearMode = true;

@@ -23,10 +23,6 @@ public class SimpleRatingBar extends View {
         super(context, attrs);
     }
 
-    public float getRating() {
-        return rating;
-    }
-
     public void setRating(float rating) {
         this.rating = Math.max(0, Math.min(NUMBER_OF_STARS, rating));
         invalidate();

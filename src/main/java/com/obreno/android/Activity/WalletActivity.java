@@ -1,11 +1,9 @@
 package com.obreno.android.Activity;
 
 import android.content.Intent;
-import android.graphics.Color;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.view.View;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.obreno.android.R;
@@ -23,26 +21,21 @@ public class WalletActivity extends ReturnBaseActivity {
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // 借用列表页的标题栏, 内容在代码里生成
-        LinearLayout root = (LinearLayout) getLayoutInflater().inflate(R.layout.one_recyclerview_layout, null);
-        root.removeView(root.findViewById(R.id.only_recyclerView));
-        root.setBackgroundColor(Color.parseColor("#F2F2F2"));
-        balanceText = MyInfoActivity.addRow(root, "");
-        balanceText.setTextSize(22);
-        coinText = MyInfoActivity.addRow(root, "");
-        MyInfoActivity.addRow(root, "充值").setOnClickListener(new View.OnClickListener() {
+        setContentView(R.layout.wallet_activity_layout);
+        balanceText = (TextView) findViewById(R.id.wallet_balance);
+        coinText = (TextView) findViewById(R.id.wallet_coin);
+        findViewById(R.id.wallet_recharge).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 startActivity(new Intent(WalletActivity.this, RechargeActivity.class));
             }
         });
-        MyInfoActivity.addRow(root, "明细").setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.wallet_detail).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 startActivity(new Intent(WalletActivity.this, DetailActivity.class));
             }
         });
-        setContentView(root);
         setReturnButton("钱包");
     }
 

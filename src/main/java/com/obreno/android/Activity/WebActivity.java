@@ -2,11 +2,9 @@ package com.obreno.android.Activity;
 
 import android.os.Bundle;
 import android.support.annotation.Nullable;
-import android.view.ViewGroup;
 import android.webkit.WebChromeClient;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
-import android.widget.LinearLayout;
 
 import com.obreno.android.R;
 
@@ -19,10 +17,8 @@ public class WebActivity extends ReturnBaseActivity {
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // 借用列表页的标题栏, 下面放WebView
-        LinearLayout root = (LinearLayout) getLayoutInflater().inflate(R.layout.one_recyclerview_layout, null);
-        root.removeView(root.findViewById(R.id.only_recyclerView));
-        webView = new WebView(this);
+        setContentView(R.layout.web_activity_layout);
+        webView = (WebView) findViewById(R.id.web_webView);
         webView.getSettings().setJavaScriptEnabled(true);
         webView.getSettings().setDomStorageEnabled(true);
         // 页面内的跳转留在这里, 不交给浏览器
@@ -33,8 +29,6 @@ public class WebActivity extends ReturnBaseActivity {
                 setReturnButton(title);
             }
         });
-        root.addView(webView, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1));
-        setContentView(root);
         setReturnButton("");
         webView.loadUrl(getIntent().getStringExtra("url"));
     }

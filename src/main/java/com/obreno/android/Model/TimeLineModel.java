@@ -3,13 +3,12 @@ package com.obreno.android.Model;
 import java.util.Date;
 
 /**
- * 课程时间轴上的一节课：教室、开始时间、内容、状态、课程id和第几节
+ * 课程时间轴上的一节课：教室、开始时间、内容、课程id和第几节
  */
 public class TimeLineModel {
     private String place;
     private Date date;
     private String content;
-    private OrderStatus status;
     private String lessionId;
     private int index;
 
@@ -17,7 +16,6 @@ public class TimeLineModel {
         this.place = place;
         this.date = date;
         this.content = content;
-        this.status = status;
         this.lessionId = lessionId;
         this.index = index;
     }
@@ -32,10 +30,6 @@ public class TimeLineModel {
 
     public String getContent() {
         return content;
-    }
-
-    public OrderStatus getStatus() {
-        return status;
     }
 
     public String getLessionId() {

@@ -92,7 +92,7 @@ public class ActivityDetailsActivity extends ReturnBaseActivity {
             @Override
             public void run() {
                 // Runs off the UI thread with an empty body; the reply must be JSON with "message"
-                // and "result", or the JSONException is only printed and no dialog appears.
+                // and "result", or the JSONException is printed and an error dialog appears.
                 String result = MyUntil.get().PostMessage(getResources().getString(R.string.apeUrl) + "/api/activity/signin/" + id, "");
                 try {
                     final JSONObject jsonObject = new JSONObject(result);
@@ -112,6 +112,12 @@ public class ActivityDetailsActivity extends ReturnBaseActivity {
                     });
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            SYSDiaLogUtils.showErrorDialog(ActivityDetailsActivity.this, "报名失败", "服务器返回数据异常", "好的", false);
+                        }
+                    });
                 }
             }
         }).start();

@@ -125,6 +125,12 @@ public class AddAskLeaveActivity extends ReturnBaseActivity {
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            runOnUiThread(new Runnable() {
+                                @Override
+                                public void run() {
+                                    SYSDiaLogUtils.showErrorDialog(AddAskLeaveActivity.this,"错误","请假申请失败,请稍后重试","好的",false);
+                                }
+                            });
                         }
                     }
                 }).start();

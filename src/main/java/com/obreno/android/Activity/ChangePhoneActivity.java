@@ -100,6 +100,7 @@ public class ChangePhoneActivity extends ReturnBaseActivity {
                                     }
                                 } catch (JSONException e) {
                                     e.printStackTrace();
+                                    Toasty.error(ChangePhoneActivity.this, "提交失败，请重试", Toast.LENGTH_SHORT).show();
                                 }
                             }
                         });

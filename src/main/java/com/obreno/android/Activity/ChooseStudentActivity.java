@@ -5,6 +5,7 @@ import android.graphics.Color;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.v7.widget.LinearLayoutManager;
+import android.widget.Toast;
 
 import com.obreno.android.Adapter.StudentAdapter;
 import com.obreno.android.R;
@@ -61,6 +62,10 @@ public class ChooseStudentActivity extends ReturnBaseActivity {
                     // objects instead of plain maps.
                     List<GetStudent> studentList = new Gson().fromJson(target, new TypeToken<List<GetStudent>>() {
                     }.getType());
+                    if (studentList == null) {
+                        showLoadError();
+                        return;
+                    }
                     // Students are stored locally before the list is shown.
                     DBTools.get(ChooseStudentActivity.this).saveStudentFromList(studentList);
                     runOnUiThread(new Runnable() {
@@ -87,11 +92,22 @@ public class ChooseStudentActivity extends ReturnBaseActivity {
                     });
                 } catch (JsonSyntaxException e) {
                     e.printStackTrace();
+                    showLoadError();
                 } catch (Exception e) {
                     e.printStackTrace();
+                    showLoadError();
                 }
             }
         });
         thread.start();
+    }
+
+    private void showLoadError() {
+        runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                Toast.makeText(ChooseStudentActivity.this, "获取学生列表失败", Toast.LENGTH_SHORT).show();
+            }
+        });
     }
 }

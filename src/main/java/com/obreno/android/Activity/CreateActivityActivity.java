@@ -193,11 +193,17 @@ public class CreateActivityActivity extends ReturnBaseActivity {
                     // Integer.valueOf throws NumberFormatException for text outside int range,
                     // such as 2147483648. The input dialog limits this field to digits, but not
                     // its length.
+                    try {
                     gson.setPrice(Integer.valueOf(price.getText().toString()));
                     gson.setType("部落活动");
                     gson.setContact(contact.getText().toString());
                     gson.setAddress(pleace.getText().toString());
                     gson.setMaxPersonCount(Integer.valueOf(maxPerson.getText().toString()));
+                    } catch (NumberFormatException e) {
+                        SYSDiaLogUtils.dismissProgress();
+                        SYSDiaLogUtils.showErrorDialog(CreateActivityActivity.this,"错误","数字格式不正确","好的",false);
+                        return;
+                    }
                     // The network calls run off the main thread, and every UI update goes back
                     // through runOnUiThread.
                     new Thread(new Runnable() {
@@ -255,10 +261,12 @@ public class CreateActivityActivity extends ReturnBaseActivity {
 
                                 } catch (Exception e){
                                     e.printStackTrace();
+                                    showSubmitError();
                                 }
 
                             } catch (Exception e) {
                                 e.printStackTrace();
+                                showSubmitError();
                             }
                         }
                     }).start();
@@ -427,6 +435,15 @@ public class CreateActivityActivity extends ReturnBaseActivity {
     private void StrictMethod(){
         StrictMode.VmPolicy.Builder builder = new StrictMode.VmPolicy.Builder();
         StrictMode.setVmPolicy(builder.build());
+    }
+    private void showSubmitError(){
+        runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                SYSDiaLogUtils.dismissProgress();
+                SYSDiaLogUtils.showErrorDialog(CreateActivityActivity.this,"失败","提交失败","好的",false);
+            }
+        });
     }
     private void choseHeadImageFromGallery() {
         Intent pictureIntent = new Intent();

@@ -108,6 +108,12 @@ public class DetailActivity extends ReturnBaseActivity {
 
                             } catch (JSONException e) {
                                 e.printStackTrace();
+                                runOnUiThread(new Runnable() {
+                                    @Override
+                                    public void run() {
+                                        SYSDiaLogUtils.dismissProgress();
+                                    }
+                                });
                             }
 
                         }

@@ -114,9 +114,15 @@ public class FirstCompletionUser extends ReturnBaseActivity {
                                     }
                                 } catch (Exception e) {
                                     // Any failure, including an unparsable or null response, is
-                                    // only printed. The form stays open and the user sees no
+                                    // printed. The form stays open and the user sees an error
                                     // message.
                                     e.printStackTrace();
+                                    FirstCompletionUser.this.runOnUiThread(new Runnable() {
+                                        @Override
+                                        public void run() {
+                                            Toasty.error(FirstCompletionUser.this,"补全失败，请稍后重试",Toast.LENGTH_SHORT).show();
+                                        }
+                                    });
                                 }
                             }
                         }).start();

@@ -153,7 +153,7 @@ public class ForgetPasswordActivity extends ReturnBaseActivity {
                                                     // confirms the code was sent. A refused request
                                                     // leaves sending available for another try.
                                                     SendTime.get().StartWait();
-                                                    Toasty.error(ForgetPasswordActivity.this, jsonObject.getString("message"), Toast.LENGTH_SHORT).show();
+                                                    Toasty.success(ForgetPasswordActivity.this, jsonObject.getString("message"), Toast.LENGTH_SHORT).show();
                                                 } catch (JSONException e) {
                                                     e.printStackTrace();
                                                 }
@@ -177,6 +177,7 @@ public class ForgetPasswordActivity extends ReturnBaseActivity {
 
                                 } catch (JSONException e) {
                                     e.printStackTrace();
+                                    showReplyError();
                                 }
 
                             }
@@ -246,6 +247,7 @@ public class ForgetPasswordActivity extends ReturnBaseActivity {
                                     }
                                 } catch (JSONException e) {
                                     e.printStackTrace();
+                                    showReplyError();
                                 }
                             }
                         }).start();
@@ -275,6 +277,15 @@ public class ForgetPasswordActivity extends ReturnBaseActivity {
         if (waitTime.getWaitTime() == 0) {
             waitTimeText.setText("获取验证码");
         }
+    }
+
+    private void showReplyError() {
+        runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                Toasty.error(ForgetPasswordActivity.this, "服务器返回数据异常!", Toast.LENGTH_SHORT).show();
+            }
+        });
     }
 
     @Override

@@ -99,11 +99,12 @@ public class LessionFebDetailActivity extends ReturnBaseActivity {
             LogUtils.w(lessionDB);
             Tools.get(this).GetImg(lessionDB.getImagePath(),lessionImage);
             // An empty image path gets the placeholder drawable instead.
-            if(lessionDB.getImagePath().equals("")) {
+            if(lessionDB.getImagePath()==null || lessionDB.getImagePath().equals("")) {
                 lessionImage.setImageDrawable(getResources().getDrawable(R.drawable.activity_item_background));
             }
             content.setText("本节内容: \n   "+classTime.getContent());
-            studentName.setText(DataSupport.where("StudentId = ?",lessionFeb.getStudentId()).findFirst(Student.class).getRealName());
+            Student student = DataSupport.where("StudentId = ?",lessionFeb.getStudentId()).findFirst(Student.class);
+            studentName.setText(student==null?"":student.getRealName());
             teacherName.setText(lessionDB.getTeacherName());
             startTime.setText(Tools.DateToMDHM(Tools.InstantStringToDate(classTime.getTime().getStart()))+"-");
             endTime.setText(Tools.DateToMDHM(Tools.InstantStringToDate(classTime.getTime().getEnd())));
@@ -128,7 +129,11 @@ public class LessionFebDetailActivity extends ReturnBaseActivity {
                     public void onItemClick(int position) {
                         // The preview receives only images, so videos at or before the tapped
                         // position are subtracted from the index. For [video, image, image] with
-                        // position 2, num is 1 and the preview opens temp[1].
+                        // position 2, num is 1 and the preview opens temp[1]. A tapped video
+                        // opens no preview.
+                        if(adapter.getItem(position).getType()!=0) {
+                            return;
+                        }
                         List<MediaFileBase> temp = new ArrayList<>();
                         int count =0;
                         int num = 0;

@@ -331,6 +331,13 @@ public class MainActivity extends AppCompatActivity {
                     });
                 } catch (Exception e) {
                     e.printStackTrace();
+                    MainActivity.this.runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            initView();
+                            Toasty.error(MainActivity.this, "获取用户信息失败", Toast.LENGTH_SHORT).show();
+                        }
+                    });
                 }
             }
         }).start();

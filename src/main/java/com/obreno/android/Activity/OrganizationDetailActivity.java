@@ -94,6 +94,9 @@ public class OrganizationDetailActivity extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 WxTools wxTools = new WxTools(OrganizationDetailActivity.this);
+                if (organization == null) {
+                    return;
+                }
                 wxTools.shareText(0, organization.getId(), organization.getName());
             }
         });
@@ -153,6 +156,9 @@ public class OrganizationDetailActivity extends AppCompatActivity {
         organizationIMG.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (organization == null) {
+                    return;
+                }
                 Tools.showFullImage(v,OrganizationDetailActivity.this, organization.getImagePath());
             }
         });
@@ -161,6 +167,9 @@ public class OrganizationDetailActivity extends AppCompatActivity {
         connectUs.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (organization == null) {
+                    return;
+                }
                 new Thread(new Runnable() {
                     @Override
                     public void run() {
@@ -241,14 +250,23 @@ public class OrganizationDetailActivity extends AppCompatActivity {
                 button.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
+                        if (organization == null) {
+                            return;
+                        }
+                        final Float starValue;
+                        try {
+                            starValue = Float.valueOf(editText.getText().toString());
+                        } catch (NumberFormatException e) {
+                            return;
+                        }
                         SYSDiaLogUtils.showProgressDialog(OrganizationDetailActivity.this, SYSDiaLogUtils.SYSDiaLogType.DefaultTpye);
                         // The post runs off the UI thread; the progress dialog opened above is
-                        // dismissed only after the response parses.
+                        // dismissed once the response has been handled.
                         new Thread(new Runnable() {
                             @Override
                             public void run() {
                                 JsonObject jsonObject = new JsonObject();
-                                jsonObject.addProperty("star", Float.valueOf(editText.getText().toString()));
+                                jsonObject.addProperty("star", starValue);
                                 jsonObject.addProperty("text", myEditText.getText().toString());
                                 String result = MyUntil.get().PostMessage(getResources().getString(R.string.apeUrl) + "/api/org/evaluation/" + organization.getId(), jsonObject.toString());
                                 try {
@@ -271,6 +289,12 @@ public class OrganizationDetailActivity extends AppCompatActivity {
                                     });
                                 } catch (JSONException e) {
                                     e.printStackTrace();
+                                    runOnUiThread(new Runnable() {
+                                        @Override
+                                        public void run() {
+                                            SYSDiaLogUtils.dismissProgress();
+                                        }
+                                    });
                                 }
                             }
                         }).start();
@@ -285,9 +309,12 @@ public class OrganizationDetailActivity extends AppCompatActivity {
     }
 
     /**
-     * Must run on the UI thread after organization has been loaded.
+     * Must run on the UI thread after organization has been loaded; a failed load shows nothing.
      */
     private void setData() {
+        if (organization == null) {
+            return;
+        }
         Tools.get(LitePalApplication.getContext()).GetImg(organization.getImagePath(), organizationIMG);
         name.setText(organization.getName());
         // An empty star string means unrated and shows 0; any other value must parse as a float.

@@ -145,6 +145,12 @@ public class ParentInfoActivity extends ReturnBaseActivity {
                                 });
                             } catch (JSONException e) {
                                 e.printStackTrace();
+                                runOnUiThread(new Runnable() {
+                                    @Override
+                                    public void run() {
+                                        SYSDiaLogUtils.showErrorDialog(ParentInfoActivity.this, "保存失败", "服务器返回数据有误", "好的", false);
+                                    }
+                                });
                             }
                         }
                     }).start();

@@ -253,12 +253,14 @@ public class ReviewHistoryActivity extends com.obreno.android.Calendar.base.acti
      */
     private void addToHashMap(String day, ReViewInfo info) {
         try {
-            if (allSignInHistory.get(day) == null) {
-                List<ReViewInfo> reViewInfoList = new ArrayList<>();
-                reViewInfoList.add(info);
-                allSignInHistory.put(day, reViewInfoList);
-            } else {
-                allSignInHistory.get(day).add(info);
+            synchronized (allSignInHistory) {
+                if (allSignInHistory.get(day) == null) {
+                    List<ReViewInfo> reViewInfoList = new ArrayList<>();
+                    reViewInfoList.add(info);
+                    allSignInHistory.put(day, reViewInfoList);
+                } else {
+                    allSignInHistory.get(day).add(info);
+                }
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -347,12 +349,15 @@ public class ReviewHistoryActivity extends com.obreno.android.Calendar.base.acti
             // month is 0-based. This way DateToYMD yields the same key format used when filling
             // allSignInHistory.
             java.util.Date tempDate = new java.util.Date();
+            tempDate.setDate(1);
             tempDate.setYear(calendar.getYear() - 1900);
             tempDate.setMonth(calendar.getMonth() - 1);
             tempDate.setDate(calendar.getDay());
             LogUtils.e(Tools.DateToYMD(tempDate));
-            LogUtils.e(allSignInHistory.get(Tools.DateToYMD(tempDate)));
-            adapter.addAll(allSignInHistory.get(Tools.DateToYMD(tempDate)));
+            synchronized (allSignInHistory) {
+                LogUtils.e(allSignInHistory.get(Tools.DateToYMD(tempDate)));
+                adapter.addAll(allSignInHistory.get(Tools.DateToYMD(tempDate)));
+            }
             adapter.notifyDataSetChanged();
         } catch (Exception e) {
             e.printStackTrace();

@@ -122,6 +122,10 @@ public class EasyRecyclerView extends FrameLayout {
         }
     }
 
+    public void setRefreshing(boolean isRefreshing) {
+        mPtrLayout.setRefreshing(isRefreshing);
+    }
+
     public void showRecycler() {
         hideAll();
         mRecycler.setVisibility(VISIBLE);

@@ -119,6 +119,7 @@ public class ReviewSignInActivity extends com.obreno.android.Activity.ReturnBase
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
+                            adapter.clear();
                             adapter.addAll(itemList);
                             // Checks the adapter's total after adding, so an empty server list
                             // shows the empty view.
@@ -128,6 +129,13 @@ public class ReviewSignInActivity extends com.obreno.android.Activity.ReturnBase
                     });
                 } catch (JsonSyntaxException e) {
                     e.printStackTrace();
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            recyclerView.setRefreshing(false);
+                            recyclerView.showEmpty();
+                        }
+                    });
                 } catch (Resources.NotFoundException e) {
                     e.printStackTrace();
                 }

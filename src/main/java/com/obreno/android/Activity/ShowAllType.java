@@ -64,16 +64,27 @@ public class ShowAllType extends com.obreno.android.Activity.ReturnBaseActivity 
     }
 
     /**
-     * Clears first, so a refresh replaces the list. Fetching and parsing run off the main thread,
-     * with no exception handling inside the thread.
+     * Clears first, so a refresh replaces the list. Fetching and parsing run off the main thread;
+     * a failed fetch or parse stops the refresh indicator and leaves the list empty.
      */
     private void setAllType() {
         adapter.clear();
         new Thread(new Runnable() {
             @Override
             public void run() {
-                final List<TypeItem> itemList = new Gson().fromJson(MyUntil.get().GetMessage(getResources().getString(R.string.apeUrl) + "/api/class/types/all"), new TypeToken<List<TypeItem>>() {
-                }.getType());
+                final List<TypeItem> itemList;
+                try {
+                    itemList = new Gson().fromJson(MyUntil.get().GetMessage(getResources().getString(R.string.apeUrl) + "/api/class/types/all"), new TypeToken<List<TypeItem>>() {
+                    }.getType());
+                } catch (Exception e) {
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            recyclerView.setRefreshing(false);
+                        }
+                    });
+                    return;
+                }
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {

@@ -8,6 +8,7 @@ import android.support.design.widget.FloatingActionButton;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.LinearLayoutManager;
 import android.view.View;
+import android.widget.Toast;
 
 import com.obreno.android.Adapter.StudentAdapter;
 import com.obreno.android.R;
@@ -86,6 +87,10 @@ public class ShowMyStudentActivity extends ReturnBaseActivity{
                     // JsonSyntaxException, which is caught below.
                     final List<GetStudent> studentList = gson.fromJson(result, new TypeToken<List<GetStudent>>() {
                     }.getType());
+                    if (studentList == null) {
+                        showLoadError();
+                        return;
+                    }
                     // Students are saved locally before they are shown, and still on the worker
                     // thread.
                     DBTools.get(ShowMyStudentActivity.this).saveStudentFromList(studentList);
@@ -102,10 +107,22 @@ public class ShowMyStudentActivity extends ReturnBaseActivity{
                     });
                 }catch (JsonSyntaxException e){
                     e.printStackTrace();
+                    showLoadError();
                 }catch (Exception e){
                     e.printStackTrace();
+                    showLoadError();
                 }
             }
         }).start();
+    }
+
+    private void showLoadError() {
+        runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                recyclerView.setRefreshing(false);
+                Toast.makeText(ShowMyStudentActivity.this, "加载失败", Toast.LENGTH_SHORT).show();
+            }
+        });
     }
 }

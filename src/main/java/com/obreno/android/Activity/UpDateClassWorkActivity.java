@@ -162,8 +162,15 @@ public class UpDateClassWorkActivity extends ReturnBaseActivity {
                                         }
                                     }
                                 });
-                            } catch (JSONException e) {
+                            } catch (Exception e) {
                                 e.printStackTrace();
+                                runOnUiThread(new Runnable() {
+                                    @Override
+                                    public void run() {
+                                        SYSDiaLogUtils.dismissProgress();
+                                        SYSDiaLogUtils.showErrorDialog(UpDateClassWorkActivity.this,"提交作业失败","网络错误，请稍后重试",false);
+                                    }
+                                });
                             }
                         }
                     }).start();

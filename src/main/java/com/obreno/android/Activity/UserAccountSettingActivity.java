@@ -73,12 +73,17 @@ public class UserAccountSettingActivity extends ReturnBaseActivity {
                     SendAuth.Req req = new SendAuth.Req();
                     req.scope = "snsapi_userinfo";
                     // The request asks for the snsapi_userinfo scope and carries the state "bind".
-                    // The return value of sendReq is only logged.
+                    // A false return value of sendReq is reported to the user.
                     req.state = "bind";
                     LogUtils.w(req);
-                    LogUtils.w("wxapi.sendReq(req); = "+wxapi.sendReq(req));
+                    boolean sent = wxapi.sendReq(req);
+                    LogUtils.w("wxapi.sendReq(req); = "+sent);
+                    if (!sent) {
+                        SYSDiaLogUtils.showErrorDialog(UserAccountSettingActivity.this,"错误","无法发起微信授权","好的",false);
+                    }
                 }catch (Exception e){
                     e.printStackTrace();
+                    SYSDiaLogUtils.showErrorDialog(UserAccountSettingActivity.this,"错误","无法发起微信授权","好的",false);
                 }
             }
         });
@@ -120,8 +125,9 @@ public class UserAccountSettingActivity extends ReturnBaseActivity {
     protected void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // Refreshes the phone number after any returning activity, whatever the request or result
-        // code, and without the 11-character check used in initView.
-        phone.setText(DBTools.getNowUser().getPhoneNum());
+        // code, with the same 11-character check used in initView.
+        String phoneNum = DBTools.getNowUser().getPhoneNum();
+        phone.setText(phoneNum.length()==11?phoneNum:"未绑定");
     }
 
     private void regToWx() {

@@ -60,23 +60,27 @@ public class LessionPlanDetailItemAdapter extends RecyclerView.Adapter<LessionPl
         viewHolder.name.setText(lessionDB.getName());
         // Time and room lookups run on a background thread. Their results are posted to the main
         // looper because views may only be updated there.
+        viewHolder.itemView.setTag(lessionDB);
         new Thread(new Runnable() {
             @Override
             public void run() {
 //                得到所有课程时间
-                classTimeList = Tools.getLessionTimeList(lessionDB.getLessionId(), context);
-                // One room is fetched per class time, so classRomeList lines up index for index
-                // with classTimeList.
-                for (ClassTime ct : classTimeList) {
-                    classRomeList.add(Tools.getClassRome(ct.getClassRoomId(), context));
+                final List<ClassTime> times = Tools.getLessionTimeList(lessionDB.getLessionId(), context);
+                // One room is fetched per class time, so rooms lines up index for index
+                // with times.
+                final List<ClassRome> rooms = new ArrayList<>();
+                for (ClassTime ct : times) {
+                    rooms.add(Tools.getClassRome(ct.getClassRoomId(), context));
                 }
                 new Handler(context.getMainLooper()).post(new Runnable() {
                     @Override
                     public void run() {
-                        // The row position i selects both the room and the time entry. The lesson
-                        // therefore needs at least i+1 class times.
-                        viewHolder.classrome.setText("地点: " + classRomeList.get(i).getName());
-                        ClassTime classTime = classTimeList.get(i);
+                        // The lesson's first class time selects both the room and the time entry.
+                        if (viewHolder.itemView.getTag() != lessionDB || times.isEmpty()) {
+                            return;
+                        }
+                        viewHolder.classrome.setText("地点: " + rooms.get(0).getName());
+                        ClassTime classTime = times.get(0);
                         // Times arrive as instant strings. They are parsed to a Date and then
                         // shown as hour and minute only.
                         viewHolder.start.setText("上课时间:" + Tools.DateToHourAndMin(Tools.InstantStringToDate(classTime.getTime().getStart())));

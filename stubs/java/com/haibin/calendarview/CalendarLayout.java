@@ -17,4 +17,8 @@ public class CalendarLayout extends LinearLayout {
     public boolean isExpand() {
         return true;
     }
+
+    /** Shows the whole month, which this stand-in always does. */
+    public void expand() {
+    }
 }

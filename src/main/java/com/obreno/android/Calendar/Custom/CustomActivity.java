@@ -56,6 +56,7 @@ public class CustomActivity extends BaseActivity implements CalendarView.OnDateS
     RecyclerView groupRecyclerView;
     CalendarLayout mCalendarLayout;
     Map<String, Calendar> map = new HashMap<>();
+    private int mSelectCount;
 
     public static void show(Context context) {
 
@@ -94,11 +95,10 @@ public class CustomActivity extends BaseActivity implements CalendarView.OnDateS
                {
                    try
                    {
-                       // When the calendar is collapsed, the year picker opens but the lunar and
-                       // year labels and the month-day text stay as they are.
+                       // When the calendar is collapsed, the tap only expands it.
                        if (!mCalendarLayout.isExpand())
                        {
-                           mCalendarView.showYearSelectLayout(mYear);
+                           mCalendarLayout.expand();
                            return;
                        }
                        mCalendarView.showYearSelectLayout(mYear);
@@ -231,6 +231,7 @@ public class CustomActivity extends BaseActivity implements CalendarView.OnDateS
             mYear = calendar.getYear();
             // Removes the previous day's plans before the new ones arrive from the worker thread.
             adapter.clear();
+            final int selectCount = ++mSelectCount;
             final List<BoughtClassesDB> boughtClassesDBList = DataSupport.where("UserId = ?", DBTools.getNowUser().getUserId()).find(BoughtClassesDB.class);
             final List<LineObject> allList = new ArrayList<>();
             final List<GetStudent> getStudentList = new ArrayList<>();
@@ -247,20 +248,28 @@ public class CustomActivity extends BaseActivity implements CalendarView.OnDateS
                         // Fetches the student list over the network on every date selection. Only
                         // class times whose student ids appear in this list can produce plans.
                         List<GetStudent> list = gson.fromJson(MyUntil.get().GetMessage(getResources().getString(R.string.apeUrl) + "/api/student"), new TypeToken<List<GetStudent>>(){}.getType());
+                        // Two children in one class give two bought rows; the class is scanned once.
+                        List<String> doneClassIds = new ArrayList<>();
                         for (BoughtClassesDB boughtClassesDB:boughtClassesDBList)
                         {
+                            if (doneClassIds.contains(boughtClassesDB.getClassId()))
+                            {
+                                continue;
+                            }
+                            doneClassIds.add(boughtClassesDB.getClassId());
                             LessionDB lessionDB = DBTools.get(CustomActivity.this).saveLessionForId(boughtClassesDB.getClassId());
                             List<ClassTime> classTimeList = Tools.getLessionTimeList(lessionDB.getLessionId(), CustomActivity.this);
                             for (int j = 0 ; j < classTimeList.size() ; j++)
                             {
                                 System.out.println("i = " + j);
                                 ClassTime classTime = classTimeList.get(j);
+                                studentLoop:
                                 for (String studentId:classTime.getStudentIdList())
                                 {
                                     for (GetStudent getStudent:list)
                                     {
-                                        // Each matching student id adds its own LessionPlan, so a
-                                        // time shared by two listed students appears twice.
+                                        // The first matching student id decides the class time,
+                                        // so a time shared by two listed students appears once.
                                         if (studentId.equals(getStudent.getId()))
                                         {
                                             Date date = Tools.InstantStringToDate(classTime.getTime().getStart());
@@ -287,6 +296,7 @@ public class CustomActivity extends BaseActivity implements CalendarView.OnDateS
                                             {
                                                 System.out.println("date = " + Tools.DateToLessionType(date));
                                             }
+                                            break studentLoop;
                                         }
 
                                     }
@@ -302,6 +312,10 @@ public class CustomActivity extends BaseActivity implements CalendarView.OnDateS
                             {
                                 try
                                 {
+                                    if (selectCount != mSelectCount)
+                                    {
+                                        return;
+                                    }
                                     adapter.addAll(lessionPlans);
                                     LogUtils.w(lessionPlans);
                                     System.out.println("adapter = " + adapter.getAllData().size());

@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.v7.widget.LinearLayoutManager;
+import android.widget.Toast;
 
 import com.obreno.android.Activity.LessionFebDetailActivity;
 import com.obreno.android.Activity.ReturnBaseActivity;
@@ -67,6 +68,13 @@ public class ViewPagerActivity extends ReturnBaseActivity {
                     });
                 } catch (Exception e) {
                     e.printStackTrace();
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            recyclerView.showEmpty();
+                            Toast.makeText(ViewPagerActivity.this, "加载失败", Toast.LENGTH_SHORT).show();
+                        }
+                    });
                 }
             }
         }).start();

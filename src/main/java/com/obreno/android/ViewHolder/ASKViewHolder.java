@@ -1,5 +1,6 @@
 package com.obreno.android.ViewHolder;
 
+import android.graphics.drawable.Drawable;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -26,6 +27,8 @@ public class ASKViewHolder extends BaseViewHolder<ASKleaveDB> {
     private TextView student;
     private RoundImageView img;
     private ImageView status;
+    private Drawable defaultStatus;
+    private ASKleaveDB current;
 
     public ASKViewHolder(ViewGroup parent) {
         super(parent, R.layout.leave_item);
@@ -35,21 +38,30 @@ public class ASKViewHolder extends BaseViewHolder<ASKleaveDB> {
         student = $(R.id.leave_item_student_name);
         img = $(R.id.leave_item_img);
         status = $(R.id.leave_item_status);
+        defaultStatus = status.getDrawable();
     }
 
     @Override
     public void setData(final ASKleaveDB data) {
+        current = data;
         try {
             // If the lesson is not cached yet, a background save by class id starts and setData
-            // runs again at once, repeating this check until the row exists.
+            // runs again once the save has finished and the row exists.
             if (DataSupport.where("LessionId = ?", data.getClassId()).findFirst(LessionDB.class) == null) {
                 new Thread(new Runnable() {
                     @Override
                     public void run() {
                         DBTools.get(getContext()).saveLessionForId(data.getClassId());
+                        itemView.post(new Runnable() {
+                            @Override
+                            public void run() {
+                                if (current == data && DataSupport.where("LessionId = ?", data.getClassId()).findFirst(LessionDB.class) != null) {
+                                    setData(data);
+                                }
+                            }
+                        });
                     }
                 }).start();
-                setData(data);
             } else {
                 name.setText(DataSupport.where("LessionId = ?", data.getClassId()).findFirst(LessionDB.class).getName());
                 // Date.getMonth() is zero-based, hence +1; a March 5 date gives month 2 and shows
@@ -63,11 +75,13 @@ public class ASKViewHolder extends BaseViewHolder<ASKleaveDB> {
                         .GetImg(DataSupport
                                 .where("LessionId = ?", data.getClassId())
                                 .findFirst(LessionDB.class).getImagePath(), img);
-                // Only 1 and -1 set an icon; any other value leaves the status image as it was.
+                // Only 1 and -1 set an icon; any other value restores the layout's status image.
                 if (data.getAccess() == 1) {
                     status.setImageResource(R.drawable.icon_access);
                 } else if (data.getAccess() == -1) {
                     status.setImageResource(R.drawable.icon_noaccess);
+                } else {
+                    status.setImageDrawable(defaultStatus);
                 }
             }
         } catch (Exception e) {

@@ -42,6 +42,7 @@ public class CouponViewHolderLeft extends BaseViewHolder<Coupon> {
         if (data.getCostPromotion() == 0) {
             costAll.setVisibility(View.GONE);
         } else {
+            costAll.setVisibility(View.VISIBLE);
             costAll.setText("¥ " + data.getCostRMB().add(new BigDecimal(data.getCostPromotion())));
             // setFlags replaces every paint flag and drops anti-aliasing, so the next line turns
             // it back on.

@@ -47,6 +47,7 @@ public class CouponViewHolderRight extends BaseViewHolder<Coupon> {
         } else {
             // Original price is the paid amount plus the promotion; 80 paid with 20 promotion
             // shows "¥ 100".
+            costAll.setVisibility(View.VISIBLE);
             costAll.setText("¥ " + data.getCostRMB().add(new BigDecimal(data.getCostPromotion())));
             // setFlags replaces every paint flag and drops anti-aliasing, so the next line turns
             // it back on.

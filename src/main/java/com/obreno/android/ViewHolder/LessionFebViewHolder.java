@@ -29,6 +29,7 @@ public class LessionFebViewHolder extends BaseViewHolder<LessionFeb> {
     private TextView febText;
     private ImageView signInPoint;
     private ImageView febPoint;
+    private LessionFeb boundData;
 
     public LessionFebViewHolder(ViewGroup parent) {
         super(parent, R.layout.lession_feb_item_layout);
@@ -51,6 +52,7 @@ public class LessionFebViewHolder extends BaseViewHolder<LessionFeb> {
 
     @Override
     public void setData(final LessionFeb data) {
+        boundData = data;
         // MyUntil and Tools lookups run here, off the main thread; views are touched only inside
         // the posted Runnable.
         new Thread(new Runnable() {
@@ -65,6 +67,9 @@ public class LessionFebViewHolder extends BaseViewHolder<LessionFeb> {
                     new Handler(getContext().getMainLooper()).post(new Runnable() {
                         @Override
                         public void run() {
+                            if (data != boundData) {
+                                return;
+                            }
                             try {
                                 name.setText(className);
                                 // A missing Student row makes findFirst return null; the exception

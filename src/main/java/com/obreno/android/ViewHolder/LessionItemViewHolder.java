@@ -20,6 +20,7 @@ public class LessionItemViewHolder extends BaseViewHolder<LessionDB> {
     private TextView name;
     private TextView orgNameText;
     private TextView teacher;
+    private LessionDB boundData;
 
     public LessionItemViewHolder(ViewGroup parent) {
         super(parent, R.layout.lession_item);
@@ -31,6 +32,7 @@ public class LessionItemViewHolder extends BaseViewHolder<LessionDB> {
 
     @Override
     public void setData(final LessionDB data) {
+        boundData = data;
         try {
             name.setText(data.getName());
             Tools.get(getContext()).GetImg(data.getImagePath(), lessionImg);
@@ -45,7 +47,9 @@ public class LessionItemViewHolder extends BaseViewHolder<LessionDB> {
                     new Handler(getContext().getMainLooper()).post(new Runnable() {
                         @Override
                         public void run() {
-                            orgNameText.setText("机构: " + orgName);
+                            if (boundData == data) {
+                                orgNameText.setText("机构: " + orgName);
+                            }
                         }
                     });
                 }

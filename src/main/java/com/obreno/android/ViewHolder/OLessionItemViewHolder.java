@@ -25,6 +25,7 @@ public class OLessionItemViewHolder extends BaseViewHolder<OrgOrLession> {
     private TextView start;
     private TextView end;
     private TextView classrome;
+    private OrgOrLession boundLession;
 
     public OLessionItemViewHolder(ViewGroup parent) {
         super(parent, R.layout.lession_plan_detail_item);
@@ -37,6 +38,9 @@ public class OLessionItemViewHolder extends BaseViewHolder<OrgOrLession> {
     @Override
     public void setData(final OrgOrLession orgOrLession) {
         try {
+            boundLession = orgOrLession;
+            start.setText("");
+            end.setText("");
             LessionDB data =orgOrLession.getLessionDB();
             name.setText(data.getName());
             Tools.get(getContext()).GetImg(data.getImagePath(), lessionImg);
@@ -46,7 +50,7 @@ public class OLessionItemViewHolder extends BaseViewHolder<OrgOrLession> {
                     // Runs on a worker thread. The dates are posted back to the main looper
                     // because views may only be changed on the main thread.
                     List<ClassTime> classTimeList = Tools.getLessionTimeList(orgOrLession.getLessionDB().getLessionId(), getContext());
-                    // An empty class-time list leaves the start and end text as they were.
+                    // An empty class-time list leaves the start and end text blank.
                     if(classTimeList.size()>0){
                         // The range runs from the first entry's start to the last entry's end.
                         final Date startDate = Tools.InstantStringToDate(classTimeList.get(0).getTime().getStart());
@@ -56,6 +60,9 @@ public class OLessionItemViewHolder extends BaseViewHolder<OrgOrLession> {
                         System.out.println(handler.post(new Runnable() {
                             @Override
                             public void run() {
+                                if (boundLession != orgOrLession) {
+                                    return;
+                                }
                                 // getMonth is zero-based, hence +1, so March 5 shows as 3月5日.
                                 start.setText((startDate.getMonth()+1)+"月"+startDate.getDate()+"日");
                                 end.setText((endDate.getMonth()+1)+"月"+endDate.getDate()+"日");

@@ -33,8 +33,8 @@ public class OrgItemViewHolder extends BaseViewHolder<Organization> {
         infoText.setText(data.getIntro());
         // The image path here is a file name appended to the API image route.
         Tools.get(getContext()).GetImg(getContext().getResources().getString(R.string.apeUrl)+"/api/org/image/"+data.getImagePath(), orgImg);
-        // Star arrives as text and is parsed for the bar. Unlike OrganizationPageViewHolder, there
-        // is no empty-value guard.
-        ratingBar.setRating(Float.valueOf(data.getStar()));
+        // Star arrives as text and is parsed for the bar. A null or empty value shows no stars.
+        String star = data.getStar();
+        ratingBar.setRating(star == null || star.isEmpty() ? 0f : Float.valueOf(star));
     }
 }

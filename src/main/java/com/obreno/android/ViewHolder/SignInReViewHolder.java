@@ -33,6 +33,7 @@ public class SignInReViewHolder extends BaseViewHolder<ReViewInfo> {
     private TextView isSignin = $(R.id.review_isSignIn);
     private String studentId;
     private Activity activity;
+    private ReViewInfo boundData;
 
     /**
      * studentId becomes part of the sign-in URL. activity hosts the result dialogs.
@@ -45,6 +46,8 @@ public class SignInReViewHolder extends BaseViewHolder<ReViewInfo> {
 
     @Override
     public void setData(final ReViewInfo data) {
+        boundData = data;
+        isSignin.setOnClickListener(null);
         // Both lookups may block, so they run off the main thread. Any failure there is only
         // logged, and the row stays unbound.
         new Thread(new Runnable() {
@@ -59,6 +62,7 @@ public class SignInReViewHolder extends BaseViewHolder<ReViewInfo> {
                     new Handler(getContext().getMainLooper()).post(new Runnable() {
                         @Override
                         public void run() {
+                            if(boundData != data) return;
                             try{
                                 Tools.get(getContext()).GetImg(lessionDB.getImagePath(),img);
                                 name.setText(lessionDB.getName());

@@ -1,5 +1,6 @@
 package com.obreno.android.ViewHolder;
 
+import android.content.res.ColorStateList;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
@@ -20,6 +21,7 @@ public class WorkItemViewHolder extends BaseViewHolder<WorkAndLine> {
     private TextView title = $(R.id.work_item_title);
     private TextView intro = $(R.id.work_item_intro);
     private TextView finish = $(R.id.work_item_finish);
+    private final ColorStateList finishDefaultColors = finish.getTextColors();
     private TextView reply = $(R.id.work_item_reply);
     private TextView time = $(R.id.work_item_time);
     private RoundImageView workImg = $(R.id.work_item_img);
@@ -38,6 +40,8 @@ public class WorkItemViewHolder extends BaseViewHolder<WorkAndLine> {
         finish.setText(isfinish?"完成":"未完成");
         if(isfinish){
             finish.setTextColor(getContext().getResources().getColor(R.color.blue));
+        }else{
+            finish.setTextColor(finishDefaultColors);
         }
         reply.setText(classWork.isHaveReply()?"已批阅":"未批阅");
         // createdTime is an instant string, converted and formatted with the same helpers as the

@@ -215,9 +215,8 @@ public abstract class BaseActivity extends AppCompatActivity implements IFragmen
 
     @Override
     public void home() {
-        // Needs at least one back-stack entry, because the loop stops only when the count is
-        // exactly 1.
-        while (getSupportFragmentManager().getBackStackEntryCount() != 1) {
+        // Pops back-stack entries until at most one remains.
+        while (getSupportFragmentManager().getBackStackEntryCount() > 1) {
             getSupportFragmentManager().popBackStackImmediate();
         }
     }

@@ -180,7 +180,7 @@ public abstract class BaseFragment extends Fragment {
         }
         for(View view : views){
             if(view.isShown()){
-                view.setVisibility(View.GONE);
+                view.setVisibility(View.INVISIBLE);
             }
         }
     }

@@ -7,6 +7,7 @@ import android.content.pm.PackageInfo;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Bundle;
+import android.net.Uri;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -104,17 +105,18 @@ public class MapTest extends AppTestBase {
             info.packageName = pkg;
             shadowOf(app.getPackageManager()).installPackage(info);
         }
+        String name = Uri.encode("星辰英语学校");
         String[] expected = {
-                "androidamap://navi?sourceApplication=amap&lat=22.537&lon=114.058&keywords=星辰英语学校&dev=0&style=0",
+                "androidamap://navi?sourceApplication=amap&lat=22.537&lon=114.058&keywords=" + name + "&dev=0&style=0",
                 "baidumap://map/direction?destination=latlng:22.54265608",   // GCJ-02 → BD-09
-                "qqmap://map/routeplan?type=drive&tocoord=22.537,114.058&to=星辰英语学校"};
+                "qqmap://map/routeplan?type=drive&tocoord=22.537,114.058&to=" + name};
         String[] choices = {"高德", "百度", "腾讯"};
         for (int i = 0; i < 3; i++) {
             click(map.findViewById(R.id.iv_navigation));
             chooseNav(map, choices[i]);
             Intent nav = shadowOf(map).getNextStartedActivity();
             assertTrue(nav.getDataString(), nav.getDataString().startsWith(expected[i]));
-            assertTrue(nav.getDataString(), i != 1 || nav.getDataString().matches(".*,114\\.06454892\\d*\\|name:星辰英语学校&src=com\\.obreno\\.android"));
+            assertTrue(nav.getDataString(), i != 1 || nav.getDataString().matches(".*,114\\.06454892\\d*\\|name:" + name + "&src=com\\.obreno\\.android"));
         }
         assertFalse(shadowOf(app).getLatestPopupWindow().isShowing());
     }

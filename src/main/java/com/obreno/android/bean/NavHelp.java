@@ -65,7 +65,7 @@ public class NavHelp {
         StringBuffer stringBuffer = new StringBuffer("androidamap://navi?sourceApplication=").append("amap")
                 .append("&lat=").append(latLng.latitude)
                 .append("&lon=").append(latLng.longitude)
-                .append("&keywords=" + mAddress)
+                .append("&keywords=" + Uri.encode(mAddress))
                 .append("&dev=").append(0)
                 .append("&style=").append(0);
         Intent intent = new Intent("android.intent.action.VIEW", android.net.Uri.parse(stringBuffer.toString()));
@@ -86,7 +86,7 @@ public class NavHelp {
         LatLng bdLatLng = MapHelp.GCJ2BD(latLng);
 
         intent.setData(Uri.parse("baidumap://map/direction?destination=latlng:"
-                + bdLatLng.latitude + "," + bdLatLng.longitude + "|name:" + mAddress + "&src=" + context.getPackageName()));
+                + bdLatLng.latitude + "," + bdLatLng.longitude + "|name:" + Uri.encode(mAddress) + "&src=" + context.getPackageName()));
 
         context.startActivity(intent);
 
@@ -97,10 +97,10 @@ public class NavHelp {
             ToastUtil.showSingleToast("请先安装腾讯地图客户端");
             return;
         }
-        // The address is appended exactly as set. A null mAddress appears as the text null.
+        // The address is appended URL-encoded. A null mAddress appears as the text null.
         StringBuffer stringBuffer = new StringBuffer("qqmap://map/routeplan?type=drive")
                 .append("&tocoord=").append(latLng.latitude).append(",").append(latLng.longitude)
-                .append("&to=").append(mAddress);
+                .append("&to=").append(Uri.encode(mAddress));
         context.startActivity(new Intent("android.intent.action.VIEW", android.net.Uri.parse(stringBuffer.toString())));
     }
 

@@ -404,6 +404,7 @@ public class MainActivity extends ReturnBaseActivity implements KeyboardChangeLi
      */
     public static void changeTarget(BigMessage message) {
         chatAdapter.clear();
+        messageInfos.clear();
         bigMessage = message;
         nameText.setText(message.getDisplayName());
         LoadData();
@@ -460,6 +461,7 @@ public class MainActivity extends ReturnBaseActivity implements KeyboardChangeLi
             // Only senders of type "用户" get a looked-up avatar and name. Other sender types keep
             // none.
             if (message.getSenderType().equals("用户")) {
+                synchronized (this) {
                 if (userHashMap.get(message.getSenderId()) != null) {
                     User user = userHashMap.get(message.getSenderId());
                     messageInfo.setHeader(user.getAvatorPath());
@@ -472,6 +474,7 @@ public class MainActivity extends ReturnBaseActivity implements KeyboardChangeLi
                     user.setAvatorPath(allTypeInfo.getAvatorUrl());
                     user.setDisPlayName(allTypeInfo.getDisplayName());
                     userHashMap.put(message.getSenderId(), user);
+                }
                 }
             }
         }
@@ -548,7 +551,7 @@ public class MainActivity extends ReturnBaseActivity implements KeyboardChangeLi
                         System.out.println("file.exists() = " + downLoadFile.exists());
                         try {
                             // A failed or unparseable upload leaves imgUrl empty, and the message
-                            // is still posted with an empty mediaFileUrl.
+                            // is then marked as failed without being posted.
                             JSONObject mediaResult = new JSONObject(MyUntil.get().PostFile(getResources().getString(R.string.apeUrl) + "/api/message/mediaFile", downLoadFile, "image"));
                             imgUrl = mediaResult.getString("path");
                         } catch (JSONException e) {
@@ -564,6 +567,16 @@ public class MainActivity extends ReturnBaseActivity implements KeyboardChangeLi
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }
+                    }
+                    if ((messageInfo.getImageUrl() != null && imgUrl.equals("")) || (messageInfo.getImageUrl() == null && messageInfo.getFilepath() != null && audioUrl.equals(""))) {
+                        runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                messageInfo.setSendState(4);
+                                chatAdapter.notifyDataSetChanged();
+                            }
+                        });
+                        return;
                     }
 
                     JsonObject jsonObject = new JsonObject();
@@ -670,7 +683,7 @@ public class MainActivity extends ReturnBaseActivity implements KeyboardChangeLi
      * Caches sender info per user id in userHashMap, so each sender is fetched at most once while
      * this activity lives. The second call in getNewGroupMessage is served from the cache.
      */
-    private User getUserAvator(String userId) {
+    private synchronized User getUserAvator(String userId) {
         if(userHashMap.get(userId) != null){
             return userHashMap.get(userId);
 
@@ -728,6 +741,8 @@ public class MainActivity extends ReturnBaseActivity implements KeyboardChangeLi
                 } catch (Exception e) {
                     LogUtils.e(mediaPlayer.getDuration());
                     e.printStackTrace();
+                } finally {
+                    mediaPlayer.release();
                 }
             }
 
@@ -765,23 +780,40 @@ public class MainActivity extends ReturnBaseActivity implements KeyboardChangeLi
 
             } else {
                 messageInfo.setFilepath(message.getMediaFile().getPath());
-                MediaPlayer mediaPlayer = new MediaPlayer();
-                try {
-                    // Same duration probe as the group path, but this method runs on the main
-                    // thread, because EventBus delivers getNewMessage on MAIN.
-                    mediaPlayer.setDataSource(message.getMediaFile().getPath());
-                    mediaPlayer.prepare();
-                    int time = mediaPlayer.getDuration();
-                    messageInfo.setVoiceTime(time);
-                    LogUtils.e(DataSupport.findLast(Message.class));
-                    Message savedMessage = DataSupport.where("BigId = ? and isMe = 0 and createTime = ?", "" + bigMessage.getmyId(), "" + Tools.InstantStringToDate(message.getCreateTime()).getTime()).findFirst(Message.class);
-                    savedMessage.setAudioTime(time);
-                    savedMessage.save();
+                final String mediaPath = message.getMediaFile().getPath();
+                final String createTime = message.getCreateTime();
+                final String bigId = "" + bigMessage.getmyId();
+                new Thread(new Runnable() {
+                    @Override
+                    public void run() {
+                        MediaPlayer mediaPlayer = new MediaPlayer();
+                        try {
+                            // Same duration probe as the group path. This method runs on the main
+                            // thread, because EventBus delivers getNewMessage on MAIN, so the probe
+                            // runs on its own thread.
+                            mediaPlayer.setDataSource(mediaPath);
+                            mediaPlayer.prepare();
+                            int time = mediaPlayer.getDuration();
+                            messageInfo.setVoiceTime(time);
+                            LogUtils.e(DataSupport.findLast(Message.class));
+                            Message savedMessage = DataSupport.where("BigId = ? and isMe = 0 and createTime = ?", bigId, "" + Tools.InstantStringToDate(createTime).getTime()).findFirst(Message.class);
+                            savedMessage.setAudioTime(time);
+                            savedMessage.save();
 
-                } catch (Exception e) {
-                    LogUtils.e(mediaPlayer.getDuration());
-                    e.printStackTrace();
-                }
+                        } catch (Exception e) {
+                            LogUtils.e(mediaPlayer.getDuration());
+                            e.printStackTrace();
+                        } finally {
+                            mediaPlayer.release();
+                            runOnUiThread(new Runnable() {
+                                @Override
+                                public void run() {
+                                    chatAdapter.notifyDataSetChanged();
+                                }
+                            });
+                        }
+                    }
+                }).start();
 
                 messageInfo.setType(1);
                 messageInfo.setSenderId(message.getSenderId());
@@ -836,6 +868,7 @@ public class MainActivity extends ReturnBaseActivity implements KeyboardChangeLi
             // screen was open.
             bigMessage.NotReadToZero();
             bigMessage.save();
+            mediaPlayer.release();
             super.onDestroy();
         } catch (Exception e) {
             e.printStackTrace();

@@ -235,6 +235,9 @@ public class EmotionInputDetector {
             mVoiceText.setText("松开 结束");
         } catch (Exception e) {
             e.printStackTrace();
+            if (mRecorder != null) {
+                mRecorder.release();
+            }
             mRecorder = null;
             Toast.makeText(mActivity, "无法录音", Toast.LENGTH_SHORT).show();
         }

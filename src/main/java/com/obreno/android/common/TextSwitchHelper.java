@@ -41,7 +41,7 @@ public class TextSwitchHelper {
     }
 
     /**
-     * The factory is installed only once per helper. A ViewSwitcher accepts just two child views,
+     * The factory is installed only once per switcher. A ViewSwitcher accepts just two child views,
      * so calling setFactory again on the same switcher would try to add more.
      */
     private boolean setFactory = true;
@@ -54,7 +54,7 @@ public class TextSwitchHelper {
         // this one.
         stopScrollVertical();
         mTextSwitcher = switcher;
-        if (setFactory) {
+        if (switcher.getChildCount() == 0) {
             setFactory = false;
             switcher.setFactory(() -> {
                 final TextView textView = new TextView(mContext);
@@ -130,10 +130,13 @@ public class TextSwitchHelper {
     }
 
     /**
-     * Stores the given list itself, not a copy; index is left as it was.
+     * Stores the given list itself, not a copy; index is reset to 0 only if it falls outside the new list.
      */
     public void setSubBeans(List<HeaderInformationTop> subBeans) {
         this.subBeans = subBeans;
+        if (index >= subBeans.size()) {
+            index = 0;
+        }
     }
 
     /**

@@ -63,7 +63,13 @@ public class CommonJsonCallback implements Callback {
     public void onResponse(@NonNull Call call, @NonNull Response response) throws IOException {
         // The body is read here on OkHttp's thread, since string() blocks and consumes the body
         // once. Only the resulting String crosses to the main thread.
-        final String result = response.body().string();
+        final String result;
+        try {
+            result = response.body().string();
+        } catch (IOException e) {
+            onFailure(call, e);
+            return;
+        }
         mDeliveryHandler.post(new Runnable() {
             @Override
             public void run() {

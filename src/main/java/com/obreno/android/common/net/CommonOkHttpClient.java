@@ -322,7 +322,7 @@ public class CommonOkHttpClient {
         // throws IllegalStateException when no part exists, so a null file fails at build.
         if (file != null) {
             // MediaType.parse() 里面是上传的文件类型。
-            RequestBody body = RequestBody.create(MediaType.parse("/*"), file);
+            RequestBody body = RequestBody.create(MediaType.parse("application/octet-stream"), file);
             // 参数分别为， 请求key ，文件名称 ， RequestBody
             multipartBodyBuilder.addFormDataPart("headImage", file.getName(), body);
             // params 请求参数

@@ -83,6 +83,9 @@ public class WeChatShareManager {
 		// The full bitmap becomes the image object, and a 120x120 scaled copy becomes the
 		// thumbnail.
 		Bitmap bmp = BitmapFactory.decodeFile(shareContent.getImgUrl());
+		if (bmp == null) {
+			return;
+		}
 		WXImageObject imgObj = new WXImageObject(bmp);
 
 		WXMediaMessage msg = new WXMediaMessage();

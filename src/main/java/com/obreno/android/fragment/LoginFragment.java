@@ -104,6 +104,15 @@ public class LoginFragment extends Fragment {
                     });
                 } catch (Exception e) {
                     e.printStackTrace();
+                    final android.app.Activity activity = getActivity();
+                    if (activity != null) {
+                        activity.runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                Toasty.error(activity, "登录失败，请检查网络", Toast.LENGTH_SHORT).show();
+                            }
+                        });
+                    }
                 }
             }
         }).start();

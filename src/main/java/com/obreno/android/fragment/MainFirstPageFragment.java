@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.StaggeredGridLayoutManager;
@@ -199,6 +200,12 @@ public class MainFirstPageFragment extends Fragment {
     }
 
     @Override
+    public void onStart() {
+        super.onStart();
+        sliderLayout.startAutoCycle();
+    }
+
+    @Override
     public void onStop() {
         // Stops the banner timer while the fragment is not visible.
         sliderLayout.stopAutoCycle();
@@ -271,6 +278,9 @@ public class MainFirstPageFragment extends Fragment {
             // and the list keeps whatever adapter it had.
             final List<Organization> organizationList = gson.fromJson(result, new TypeToken<List<Organization>>() {
             }.getType());
+            if (organizationList == null) {
+                return;
+            }
             getActivity().runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
@@ -289,15 +299,28 @@ public class MainFirstPageFragment extends Fragment {
      * 热门课程数据初始化
      */
     private void setExtendClass() {
-        String result = MyUntil.get().GetMessage(getResources().getString(R.string.apeUrl) + "/api/home/class");
+        final FragmentActivity activity = getActivity();
+        if (activity == null) {
+            return;
+        }
+        String result = MyUntil.get().GetMessage(activity.getResources().getString(R.string.apeUrl) + "/api/home/class");
         Gson gson = new Gson();
-        final List<Lession> lessionsList = gson.fromJson(result, new TypeToken<List<Lession>>() {
-        }.getType());
+        final List<Lession> lessionsList;
+        try {
+            lessionsList = gson.fromJson(result, new TypeToken<List<Lession>>() {
+            }.getType());
+        } catch (JsonSyntaxException e) {
+            e.printStackTrace();
+            return;
+        }
+        if (lessionsList == null) {
+            return;
+        }
         System.out.println("lessionsList = " + lessionsList.size());
-        getActivity().runOnUiThread(new Runnable() {
+        activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                extendClassRecyclerView.setAdapter(new ExtendClassAdapter(getContext(), lessionsList));
+                extendClassRecyclerView.setAdapter(new ExtendClassAdapter(activity, lessionsList));
             }
         });
     }
@@ -312,6 +335,9 @@ public class MainFirstPageFragment extends Fragment {
             // Each TypeItem becomes one slide: its text is both the caption and the "extra" value,
             // and its image path is the picture.
             final List<TypeItem> itemList = gson.fromJson(result, new TypeToken<List<TypeItem>>() {}.getType());
+            if (itemList == null) {
+                return;
+            }
 
             getActivity().runOnUiThread(new Runnable() {
                 @Override
@@ -338,6 +364,8 @@ public class MainFirstPageFragment extends Fragment {
             e.printStackTrace();
         } catch (NumberFormatException e) {
             e.printStackTrace();
+        } catch (JsonSyntaxException e) {
+            e.printStackTrace();
         }
     }
 
@@ -347,7 +375,16 @@ public class MainFirstPageFragment extends Fragment {
     private void setLessionView() {
         Gson gson = new Gson();
         String result = MyUntil.get().GetMessage(getResources().getString(R.string.apeUrl) + "/api/home/classType");
-        final List<TypeItem> itemList = gson.fromJson(result, new TypeToken<List<TypeItem>>() {}.getType());
+        final List<TypeItem> itemList;
+        try {
+            itemList = gson.fromJson(result, new TypeToken<List<TypeItem>>() {}.getType());
+        } catch (JsonSyntaxException e) {
+            e.printStackTrace();
+            return;
+        }
+        if (itemList == null) {
+            return;
+        }
         getActivity().runOnUiThread(new Runnable() {
             @Override
             public void run() {

@@ -11,6 +11,7 @@ import android.graphics.BitmapFactory;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
+import android.os.Looper;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.support.v4.app.Fragment;
@@ -61,6 +62,7 @@ public class MessageFragment extends Fragment {
     private List<BigMessage> bigMessageList;
     private NotificationManager notificationManager;
     private NotificationCompat.Builder mBuilder;
+    private final Handler handler = new Handler(Looper.getMainLooper());
 
     @Nullable
     @Override
@@ -114,15 +116,14 @@ public class MessageFragment extends Fragment {
 
 
     /**
-     * Reschedules itself after every run. The chain stops only when getActivity() is null at
-     * scheduling time.
+     * Reschedules itself after every run. The chain stops when getActivity() is null at
+     * scheduling time or when onDestroyView removes the pending run.
      */
     private void autoUpdate() {
         if (this.getActivity() != null) {
 
-            // A Handler with no looper binds to the calling thread. Started from onCreateView,
-            // every run happens on the main thread.
-            new Handler().postDelayed(new Runnable() {
+            // The handler is bound to the main looper, so every run happens on the main thread.
+            handler.postDelayed(new Runnable() {
                 public void run() {
                     //execute the task
                     adapter.updateBigMessageWithDb();
@@ -142,8 +143,9 @@ public class MessageFragment extends Fragment {
     }
 
     /**
-     * Fetches messages newer than a cut-off date. With no conversations the cut-off is three days
-     * ago. Otherwise it is the createTime of the newest message not sent by the user (isMe = 0).
+     * Fetches messages newer than a cut-off date. With no conversations, or no message not sent by
+     * the user, the cut-off is three days ago. Otherwise it is the createTime of the newest message
+     * not sent by the user (isMe = 0).
      */
     private void getAllMessage() {
         try {
@@ -161,11 +163,8 @@ public class MessageFragment extends Fragment {
                         .order("createTime desc")
                         .findFirst(com.obreno.android.userdb.Message.class);
                 LogUtils.w(mmm);
-                d = DataSupport.where("Userid = ? and isMe = 0",
-                        DBTools.getNowUser().getUserId())
-                        .order("createTime desc")
-                        .findFirst(com.obreno.android.userdb.Message.class)
-                        .getCreateTime();
+                d = mmm != null ? mmm.getCreateTime()
+                        : new Date(new Date().getTime() - 3 * 86400 * 1000);
             }
             // d is assigned more than once, so the anonymous class needs this final copy.
             final Date finalDate = d;
@@ -187,9 +186,9 @@ public class MessageFragment extends Fragment {
                                     .serializeNulls()
                                     .create();
 
-                            // This field is written on the background thread and then read inside
-                            // the UI runnable below.
-                            messageList = gson.fromJson(respose, new TypeToken<List<Message>>() {
+                            // This batch is kept in a local and then read inside the UI runnable
+                            // below.
+                            final List<Message> messageList = gson.fromJson(respose, new TypeToken<List<Message>>() {
                             }.getType());
 
                             DBTools.saveMessageToDB(messageList, getActivity());
@@ -309,6 +308,7 @@ public class MessageFragment extends Fragment {
     public void onDestroyView() {
         super.onDestroyView();
         EventBus.getDefault().unregister(this);//解除EventBus绑定
+        handler.removeCallbacksAndMessages(null);
     }
 
 

@@ -71,8 +71,8 @@ public class MyCreateActivityFragment extends Fragment {
 
     /**
      * Loads on a background thread, then replaces the adapter contents on the UI thread. Clearing
-     * before addAll keeps a refresh from duplicating rows. A failed request or parse is only
-     * logged, and the old list stays.
+     * before addAll keeps a refresh from duplicating rows. A failed request or parse is logged,
+     * the refresh indicator stops, and the old list stays.
      */
     private void getNewActivity() {
         new Thread(new Runnable() {
@@ -95,6 +95,12 @@ public class MyCreateActivityFragment extends Fragment {
                     });
                 } catch (Exception e) {
                     e.printStackTrace();
+                    recyclerView.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            recyclerView.setRefreshing(false);
+                        }
+                    });
                 }
             }
         }).start();

@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.LinearLayoutManager;
 import android.view.LayoutInflater;
@@ -91,6 +92,15 @@ public class MyJoinFragment extends Fragment {
                     DBTools.get(getContext()).updateActivity();
                 } catch (Exception e) {
                     e.printStackTrace();
+                    FragmentActivity activity = getActivity();
+                    if (activity != null) {
+                        activity.runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                recyclerView.setRefreshing(false);
+                            }
+                        });
+                    }
                 }
             }
         }).start();

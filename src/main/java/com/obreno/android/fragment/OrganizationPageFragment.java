@@ -266,6 +266,9 @@ public class OrganizationPageFragment extends Fragment {
             List<Organization> list = new ArrayList<>(adapter.getAllData());
             System.out.println("adapter = " + adapter.getAllData().size());
             System.out.println("list.size() = " + list.size());
+            for (Organization item : list) {
+                item.setWithMyRange(0);
+            }
             int sum = 0;
             while (list.size() > 0) {
                 int position = 0;
@@ -372,6 +375,10 @@ public class OrganizationPageFragment extends Fragment {
             System.out.println("noImageList = " + noImageList.size());
             int imgsize = haveImageList.size();
             sortAndAddOrgItme(haveImageList, nowCategoryChoice, nowAreaChoice, 0);
+            // Entries left in the first group mean that pass stopped early.
+            if (haveImageList.size() > 0) {
+                return;
+            }
             sortAndAddOrgItme(noImageList, nowCategoryChoice, nowAreaChoice, imgsize);
 
 
@@ -557,6 +564,10 @@ public class OrganizationPageFragment extends Fragment {
 
                             // Fills the list in server order; sorting applies only once the user
                             // picks from the menu or refreshes.
+                            if (organizationList == null) {
+                                organizationListView.showEmpty();
+                                return;
+                            }
                             for (Organization organization : organizationList) {
                                 adapter.add(organization);
                                 adapter.notifyItemInserted(adapter.getAllData().size() - 1);
@@ -567,6 +578,8 @@ public class OrganizationPageFragment extends Fragment {
                     e.printStackTrace();
 
                 } catch (Resources.NotFoundException e) {
+                    e.printStackTrace();
+                } catch (Exception e) {
                     e.printStackTrace();
                 }
             }

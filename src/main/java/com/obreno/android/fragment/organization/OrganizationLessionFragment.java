@@ -38,10 +38,10 @@ public class OrganizationLessionFragment extends Fragment
      */
     boolean flag = true;
     /**
-     * Static, so every instance shares one ID and the latest setId wins. It must be set before
-     * onCreateView starts the first load.
+     * Each instance keeps its own ID, also in its arguments for a re-created page. It must be set
+     * before onCreateView starts the first load.
      */
-    static String ID;
+    String ID;
     private RecyclerView lessionView;
     private List<Lession> lessionsList;
     private Organization_detail_lession_adapter organization_detail_lession_adapter;
@@ -56,6 +56,9 @@ public class OrganizationLessionFragment extends Fragment
             moreText=rootView.findViewById(R.id.organization_detail_lession_moreButton);
             StaggeredGridLayoutManager layoutManager=new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL);
             lessionView.setLayoutManager(layoutManager);
+            if (getArguments() != null) {
+                ID = getArguments().getString("id");
+            }
             getExtendClass();
             moreText.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -89,16 +92,17 @@ public class OrganizationLessionFragment extends Fragment
             @Override
             public void run() {
                 try{
-                    // Only JSON syntax and missing-resource errors are caught here. The downloaded
+                    // Any error here is logged and the load is dropped. The downloaded
                     // list is saved to the local database before it is shown.
-                    lessionsList = new Gson().fromJson(MyUntil.get().GetMessage(getResources().getString(R.string.apeUrl)+"/api/class/org/recommend/"+ID),new TypeToken<List<Lession>>(){}.getType());
-                    DBTools.get(getActivity()).saveLessionFromList(lessionsList);
+                    final List<Lession> list = new Gson().fromJson(MyUntil.get().GetMessage(getResources().getString(R.string.apeUrl)+"/api/class/org/recommend/"+ID),new TypeToken<List<Lession>>(){}.getType());
+                    DBTools.get(getActivity()).saveLessionFromList(list);
                     getActivity().runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
                             try{
                                 // Each load builds a new adapter, so the click listener has to be
                                 // attached again.
+                                lessionsList=list;
                                 organization_detail_lession_adapter=new Organization_detail_lession_adapter(lessionsList,getContext());
                                 lessionView.setAdapter(organization_detail_lession_adapter);
                                 setListner();
@@ -112,6 +116,9 @@ public class OrganizationLessionFragment extends Fragment
                 {
                     e.printStackTrace();
                 }catch (Resources.NotFoundException e)
+                {
+                    e.printStackTrace();
+                }catch (Exception e)
                 {
                     e.printStackTrace();
                 }
@@ -124,12 +131,13 @@ public class OrganizationLessionFragment extends Fragment
             @Override
             public void run() {
                 try{
-                    lessionsList = new Gson().fromJson(MyUntil.get().GetMessage(getResources().getString(R.string.apeUrl)+"/api/class/org/"+ID),new TypeToken<List<Lession>>(){}.getType());
-                    DBTools.get(getActivity()).saveLessionFromList(lessionsList);
+                    final List<Lession> list = new Gson().fromJson(MyUntil.get().GetMessage(getResources().getString(R.string.apeUrl)+"/api/class/org/"+ID),new TypeToken<List<Lession>>(){}.getType());
+                    DBTools.get(getActivity()).saveLessionFromList(list);
                     getActivity().runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
                             try{
+                                lessionsList=list;
                                 organization_detail_lession_adapter=new Organization_detail_lession_adapter(lessionsList,getContext());
                                 lessionView.setAdapter(organization_detail_lession_adapter);
                                 setListner();
@@ -143,6 +151,9 @@ public class OrganizationLessionFragment extends Fragment
                 {
                     e.printStackTrace();
                 }catch (Resources.NotFoundException e)
+                {
+                    e.printStackTrace();
+                }catch (Exception e)
                 {
                     e.printStackTrace();
                 }
@@ -162,7 +173,10 @@ public class OrganizationLessionFragment extends Fragment
     }
     public void setId(String id)
     {
-        // Assigns the shared static field, not a per-instance one.
+        // Assigns this instance's field.
         this.ID=id;
+        Bundle args = new Bundle();
+        args.putString("id", id);
+        setArguments(args);
     }
 }

@@ -468,13 +468,14 @@ public class DBTools {
      */
     public List<ActivityDB> updateActivity() {
         try {
-            // All activities are deleted before the request. If the request or parsing fails, the
-            // table stays empty and null is returned. Only these two exception types are caught;
-            // any other exception propagates to the caller with the table already cleared.
-            DataSupport.deleteAll(ActivityDB.class);
+            // Stored activities are deleted only after the request and parsing succeed. If they
+            // fail, the table is kept and null is returned. Only these two exception types are caught;
+            // any other exception propagates to the caller.
             String result = MyUntil.get().GetMessage(context.getResources().getString(R.string.apeUrl) + "/api/activity");
             List<APEactivity> apeActivities = new Gson().fromJson(result, new TypeToken<List<APEactivity>>() {
             }.getType());
+            if (apeActivities == null) return null;
+            DataSupport.deleteAll(ActivityDB.class);
             List<ActivityDB> activityDBS = new ArrayList<>();
             for (APEactivity apEactivity : apeActivities) {
                 activityDBS.add(saveActivityFromGson(apEactivity));

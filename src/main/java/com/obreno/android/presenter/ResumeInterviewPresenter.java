@@ -33,7 +33,7 @@ public class ResumeInterviewPresenter extends BasePresent<ResumeInterviewContrac
         HttpRequestModel.getInvitationList(pageIndex, pageSize, new DisposeDataListener() {
             @Override
             public void onSuccess(BaseBean responseObj) {
-                if (responseObj.getCode() == 200) {
+                if (responseObj.getCode() == 200 && responseObj.getData() != null) {
                     InterviewMessageList interviewMessageList = (InterviewMessageList) responseObj.getData();
                     List<InterviewMessageDetail> interviewMessageDetailList = interviewMessageList.getDatalist();
                     if (mView != null) {

@@ -58,13 +58,14 @@ public class ResumeWorkExperienceEditPresenter extends BasePresent<ResumeWorkExp
 
     @Override
     public void addTeacherExperience(ExperienceInfo experienceInfo) {
+        showProgressDialog();
         HttpRequestModel.addTeacherExperience(experienceInfo, new DisposeDataListener() {
             @Override
             public void onSuccess(BaseBean responseObj) {
+                dismissProgressDialog();
                 if (responseObj.getCode() == 200 && mView != null) {
                     mView.complete();
                 }
-                dismissProgressDialog();
                 ToastUtil.showSingleToast(responseObj.getInfo());
             }
 

@@ -388,6 +388,7 @@ public class GdMapActivity extends BaseMVPActivity<GdMapPresenter> implements Gd
     public void navigation() {
         if (SystemUtil.isFastClick()) return;
         // Depends on info set by configOrgView after a marker click.
+        if (info == null) return;
         navHelp.setLatLng(new LatLng(info.getLatitude(), info.getLongitude()));
         navHelp.setmAddress(info.getName());
         navHelp.showSelectNav(cltMap, this);

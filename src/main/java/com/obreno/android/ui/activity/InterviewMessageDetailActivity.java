@@ -138,9 +138,11 @@ public class InterviewMessageDetailActivity extends BaseMVPActivity<InterviewMes
         // The text is "<phone> <contact>": the number, one space, then the contact.
         SpannableString phoneString = new SpannableString(String.format("%1$s %2$s", interviewMessageDetail
                 .getPhone(), interviewMessageDetail.getContact()));
-        // Only the 11 digits of the number (characters 0 to 10) are clickable, so the formatted
-        // text needs at least 11 characters or setSpan throws.
-        phoneString.setSpan(new TextClick(), 0, 11, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        // Only the characters of the number are clickable; with no number nothing is.
+        String phone = interviewMessageDetail.getPhone();
+        if (!TextUtils.isEmpty(phone)) {
+            phoneString.setSpan(new TextClick(), 0, phone.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        }
         tvInterviewConcat.setText(phoneString);
 
         // LinkMovementMethod delivers taps to the span; the transparent highlight hides the
@@ -154,6 +156,7 @@ public class InterviewMessageDetailActivity extends BaseMVPActivity<InterviewMes
     @OnClick(R.id.lt_interview_org)
     public void toOrg() {
         if (SystemUtil.isFastClick()) return;
+        if (detail == null) return;
         Intent intent = new Intent(this, ShareDetailActivity.class);
         intent.putExtra("url", detail.getOrgurl());
         startActivity(intent);

@@ -35,6 +35,9 @@ public class PersonActivity extends BaseMVPActivity<PersonContract.Presenter> im
     @Override
     public void initDatas(Bundle savedInstanceState) {
         fm = getSupportFragmentManager();
+        if (savedInstanceState != null) {
+            return;
+        }
         FragmentTransaction transaction = fm.beginTransaction();
         // Added without a back-stack entry, so it is the root page that Back cannot pop.
         transaction.add(getFragmentContentId(), PersonCenterFragment.newInstance());

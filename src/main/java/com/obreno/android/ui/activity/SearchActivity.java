@@ -102,7 +102,11 @@ public class SearchActivity extends BaseMVPActivity<SearchPresenter> implements 
         // The keyword is stored in currentKeyWord so later refresh and load-more calls on any list
         // reuse it.
         tgHistoryTags.setOnTagClickListener(tag -> {
-            mPresent.searchInformation(searchType, tag, String.valueOf(page), MAX_PAGE_SIZE,false,false);
+            page = 1;
+            if("0".equals(searchType)) {
+                mPresent.searchInformation(searchType, tag, String.valueOf(page), MAX_PAGE_SIZE,false,false);
+            }else
+                mPresent.searchTraining(searchType, tag, String.valueOf(page), MAX_PAGE_SIZE,false,false);
             currentKeyWord = tag;
             svSearchInput.setText(tag);
             goneView(ctlSearchHistory, vDividerSearchD10);
@@ -220,7 +224,7 @@ public class SearchActivity extends BaseMVPActivity<SearchPresenter> implements 
         // searchType must be a decimal string; anything else makes parseInt throw
         // NumberFormatException.
         int type = Integer.parseInt(searchType);
-        for(int i= 0;i<3;i++){
+        for(int i= 0;i<listViews.length;i++){
             if(type== i)
                 listViews[type].setVisibility(View.VISIBLE);
             else
@@ -300,6 +304,7 @@ public class SearchActivity extends BaseMVPActivity<SearchPresenter> implements 
         recyclerSearchRecruit.addItemDecoration(divider3);
         resultRecruit = new ArrayList<>();
         recruitAdapter = new SearchRecruitAdapter(this,resultRecruit,R.layout.search_empty_layout,R.layout.sub_taining_teacher_apply_for_job_item);
+        recyclerSearchRecruit.setAdapter(recruitAdapter);
     }
 
     @Override
@@ -357,8 +362,9 @@ public class SearchActivity extends BaseMVPActivity<SearchPresenter> implements 
             return;
         }
         currentKeyWord = searchKeyWord;
-        // The search runs within the currently selected tab, reusing its type and the current
-        // page.
+        // The search runs within the currently selected tab, reusing its type and starting from
+        // page 1.
+        page = 1;
         if("0".equals(searchType)) {
             mPresent.searchInformation(searchType, searchKeyWord, String.valueOf(page), MAX_PAGE_SIZE,false,false);
         }else
@@ -455,6 +461,7 @@ public class SearchActivity extends BaseMVPActivity<SearchPresenter> implements 
             recyclerSearchRecruit.refreshComplete();
             recyclerSearchRecruit.setLoadingMoreEnabled(true);
         }
+        showResultByType(this.searchType);
     }
 
     @Override

@@ -190,19 +190,26 @@ public class SplashActivity extends BaseMVPActivity<SplashPresenter> implements 
         return;
       }
     }
-    ivSplashImg.postDelayed(() -> {
-      isClick = true;
-      goHomePage();
-    },3000);
+    ivSplashImg.postDelayed(goHomeTask,3000);
   }
+
+  private final Runnable goHomeTask = () -> {
+    isClick = true;
+    goHomePage();
+  };
 
   DownloadProgressDialog progressDialog;
   @Override
   public void showVersionError() {
-    ivSplashImg.postDelayed(() -> {
-      isClick = true;
-      goHomePage();
-    },3000);
+    ivSplashImg.postDelayed(goHomeTask,3000);
+  }
+
+  @Override
+  protected void onDestroy() {
+    if (ivSplashImg != null) {
+      ivSplashImg.removeCallbacks(goHomeTask);
+    }
+    super.onDestroy();
   }
 
 

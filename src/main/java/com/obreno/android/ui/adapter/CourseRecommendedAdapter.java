@@ -108,6 +108,9 @@ public class CourseRecommendedAdapter extends RecyclerView.Adapter<CourseRecomme
             String type = bean.getType();
             String typecolor = bean.getTypecolor();
             TextView[] views =new TextView[] {tv_course_tag_first,tv_course_tag_two};
+            for (TextView view : views) {
+                view.setVisibility(View.INVISIBLE);
+            }
             // tag texts and their colors are "/"-separated, matched by index
             if(!TextUtils.isEmpty(type)&&!TextUtils.isEmpty(typecolor)){
                 String[] types =   type.split("/");
@@ -117,6 +120,7 @@ public class CourseRecommendedAdapter extends RecyclerView.Adapter<CourseRecomme
                 // throws IllegalArgumentException. For example, "Art/Music" with "#FF0000/#00AA00"
                 // gives a red first tag and a green second.
                 for (int i = 0; i <types.length ; i++) {
+                    views[i].setVisibility(View.VISIBLE);
                     views[i].setText(types[i]);
                     views[i].setTextColor(Color.parseColor(typecolors[i]));
                     // The background is tinted with the same color as the text, so each badge
@@ -139,6 +143,7 @@ public class CourseRecommendedAdapter extends RecyclerView.Adapter<CourseRecomme
                 // age is missing.
                 tv_course_for_age.setVisibility(View.INVISIBLE);
             }else {
+                tv_course_for_age.setVisibility(View.VISIBLE);
                 tv_course_for_age.setText(bean.getAge());
             }
 
@@ -147,12 +152,14 @@ public class CourseRecommendedAdapter extends RecyclerView.Adapter<CourseRecomme
             if(TextUtils.isEmpty(bean.getTeachtimes())){
                 tv_course_lessons.setVisibility(View.INVISIBLE);
             }else {
+                tv_course_lessons.setVisibility(View.VISIBLE);
                 tv_course_lessons.setText(bean.getTeachtimes());
             }
 
             if(TextUtils.isEmpty(bean.getTeachtime())){
                 tv_course_time.setVisibility(View.INVISIBLE);
             }else {
+                tv_course_time.setVisibility(View.VISIBLE);
                 tv_course_time.setText(bean.getTeachtime());
             }
 

@@ -181,7 +181,10 @@ public class HomeAdapter extends RecyclerView.Adapter {
                 layoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
                 ContentViewHolder contentViewHolder = (ContentViewHolder) viewHolder;
                 contentViewHolder.rlv_content_list.setLayoutManager(layoutManager);
-                contentViewHolder.rlv_content_list.addItemDecoration(new SpaceItemDecoration(ScreenUtil.dp2px(mContext, 5), 0));
+                if (contentViewHolder.rlv_content_list.getTag() == null) {
+                    contentViewHolder.rlv_content_list.addItemDecoration(new SpaceItemDecoration(ScreenUtil.dp2px(mContext, 5), 0));
+                    contentViewHolder.rlv_content_list.setTag(Boolean.TRUE);
+                }
                 contentViewHolder.rlv_content_list.setAdapter(agencyRecommendedAdapter);
                 agencyRecommendedAdapter.setListener(bean -> {
                     if (SystemUtil.isFastClick()) return;
@@ -358,9 +361,8 @@ public class HomeAdapter extends RecyclerView.Adapter {
                 // 动态换入标题
                 List datalist = indexInfo.getDatalist();
                 if (datalist != null && !datalist.isEmpty()) {
-                    // Exactly four slots are filled, so a non-empty datalist must hold at least
-                    // four IndexSubBean entries or get(i) throws.
-                    for (int i = 0; i < 4; i++) {
+                    // Up to four slots are filled, one for each IndexSubBean entry present.
+                    for (int i = 0; i < 4 && i < datalist.size(); i++) {
                         IndexSubBean indexSubBean = (IndexSubBean) datalist.get(i);
                         tvs.get(i).setText(indexSubBean.getTitle());
                     }
@@ -414,6 +416,8 @@ public class HomeAdapter extends RecyclerView.Adapter {
 
                     // The header image opens the first entry of the row's datalist, and that entry
                     // is read when the image is tapped, not when the row is bound.
+                    List headerList = indexInfo.getDatalist();
+                    if (headerList == null || headerList.isEmpty()) return;
                     ToInformationEvent informationEvent = new ToInformationEvent(
                             1029, (IndexSubBean) indexInfo.getDatalist().get(0)
                     );

@@ -107,6 +107,7 @@ public class HomeAdapterV2 extends BaseRVAdapter<HomeBean> {
                         .setIndicatorGravity(6)
                         .setImages(images)
                         .start();
+                banner.setVisibility(View.VISIBLE);
                 //设置点击事件
                 banner.setOnBannerListener(position1 -> {
                     // If SystemUtil.isFastClick() reports a fast click, the tap is dropped, so a
@@ -152,10 +153,13 @@ public class HomeAdapterV2 extends BaseRVAdapter<HomeBean> {
         } else if (layoutIndex == 3) {
             // mapView keeps only the most recently bound map row, and onDestroy() acts on that
             // one.
-            mapView = (TextureMapView) holder.getView(R.id.item_map);
-            mapView.removeAllViews();
-            // onCreate(null) runs on every bind, with no saved map state.
-            mapView.onCreate(null);
+            TextureMapView boundMap = (TextureMapView) holder.getView(R.id.item_map);
+            // onCreate(null) runs once per map view, with no saved map state.
+            if (boundMap != mapView) {
+                mapView = boundMap;
+                mapView.removeAllViews();
+                mapView.onCreate(null);
+            }
             AMap aMap = mapView.getMap();
             UiSettings uiSettings = aMap.getUiSettings();
             uiSettings.setZoomControlsEnabled(false);
@@ -216,12 +220,16 @@ public class HomeAdapterV2 extends BaseRVAdapter<HomeBean> {
                     ((TextView) holder.getView(R.id.tv_org_tag_two)),
                     ((TextView) holder.getView(R.id.tv_org_tag_three)),
             };
-            // If either string is empty, the tag views are not touched.
+            // The tag views are hidden first; if either string is empty, they stay hidden.
+            for (TextView tv : tvs) {
+                tv.setVisibility(View.GONE);
+            }
             if (!TextUtils.isEmpty(starStr) && !TextUtils.isEmpty(typeColor)) {
                 String[] typeArr = starStr.split("/");
                 String[] typeColorArr = typeColor.split("/");
                 // only as many tags as there are views and colors
                 for (int i = 0, length = Math.min(typeArr.length, Math.min(typeColorArr.length, tvs.length)); i < length; i++) {
+                    tvs[i].setVisibility(View.VISIBLE);
                     tvs[i].setText(typeArr[i]);
                     // A colour string that Color.parseColor cannot read throws here.
                     tvs[i].setTextColor(Color.parseColor(typeColorArr[i]));

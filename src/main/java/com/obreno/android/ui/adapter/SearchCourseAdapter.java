@@ -58,6 +58,7 @@ public class SearchCourseAdapter extends BaseRVAdapter<TrainingInfo> {
             String couseType = data.getType();
             String courseTypeColor = data.getTypecolor();
             TextView[] textViews = {(TextView) holder.getView(R.id.tv_course_tag_first), (TextView) holder.getView(R.id.tv_course_tag_two)};
+            for (TextView textView : textViews) textView.setVisibility(View.INVISIBLE);
             if (TextUtils.isEmpty(couseType) || TextUtils.isEmpty(courseTypeColor)) {
                 return;
             }
@@ -66,7 +67,8 @@ public class SearchCourseAdapter extends BaseRVAdapter<TrainingInfo> {
             // Color.parseColor accepts.
             String[] couseTypeArray = couseType.split("/");
             String[] courseTypeColorArray = courseTypeColor.split("/");
-            for (int i = 0, length = couseTypeArray.length; i < length; i++) {
+            for (int i = 0, length = Math.min(couseTypeArray.length, Math.min(courseTypeColorArray.length, textViews.length)); i < length; i++) {
+                textViews[i].setVisibility(View.VISIBLE);
                 textViews[i].setText(couseTypeArray[i]);
                 textViews[i].setTextColor(Color.parseColor(courseTypeColorArray[i]));
                 // The text colour and the background tint use the same parsed colour.

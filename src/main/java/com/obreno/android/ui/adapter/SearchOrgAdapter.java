@@ -55,6 +55,9 @@ public class SearchOrgAdapter extends BaseRVAdapter<TrainingInfo> {
             TextView[] textViews = {(TextView) holder.getView(R.id.tv_org_tag_first),
                     (TextView) holder.getView(R.id.tv_org_tag_two),
                     (TextView) holder.getView(R.id.tv_org_tag_three),};
+            for (TextView textView : textViews) {
+                textView.setVisibility(View.GONE);
+            }
             if (TextUtils.isEmpty(couseType) || TextUtils.isEmpty(courseTypeColor)) {
                 return;
             }
@@ -62,7 +65,8 @@ public class SearchOrgAdapter extends BaseRVAdapter<TrainingInfo> {
             // with three colours fills all three tag views.
             String[] couseTypeArray = couseType.split("/");
             String[] courseTypeColorArray = courseTypeColor.split("/");
-            for (int i = 0, length = couseTypeArray.length; i < length; i++) {
+            for (int i = 0, length = Math.min(Math.min(couseTypeArray.length, courseTypeColorArray.length), textViews.length); i < length; i++) {
+                textViews[i].setVisibility(View.VISIBLE);
                 textViews[i].setText(couseTypeArray[i]);
                 textViews[i].setTextColor(Color.parseColor(courseTypeColorArray[i]));
                 textViews[i].setBackgroundTintList(ColorStateList.valueOf(Color.parseColor(courseTypeColorArray[i])));

@@ -41,7 +41,10 @@ public class SearchRecruitAdapter extends BaseRVAdapter<TrainingInfo> {
                         .setText(R.id.tv_teacher_time, item.getDate())
                         .setText(R.id.tv_teacher_salary, item.getSalary())
                         .setText(R.id.tv_teacher_name, item.getName())
-                        .setText(R.id.tv_teacher_type, item.getPosition());
+                        .setText(R.id.tv_teacher_type, item.getPosition())
+                        .setVisible(R.id.tv_teacher_time, View.VISIBLE)
+                        .setVisible(R.id.tv_teacher_salary, View.VISIBLE)
+                        .setVisible(R.id.tv_teacher_info, View.VISIBLE);
             } else if ("peixun_2".equals(item.getStyle())) {
                 holder.setCircleImageUrl(R.id.iv_teacher_header_img, item.getImg(), R.drawable.img_interview_placeholder)
                         .setText(R.id.tv_teacher_type, item.getPosition())
@@ -49,7 +52,9 @@ public class SearchRecruitAdapter extends BaseRVAdapter<TrainingInfo> {
                         .setText(R.id.tv_teacher_name, item.getName())
                         .setText(R.id.tv_teacher_info, item.getAddress())
                         .setText(R.id.tv_teacher_space, item.getDate())
-                        .setVisible(R.id.tv_teacher_space, View.INVISIBLE);
+                        .setVisible(R.id.tv_teacher_space, View.INVISIBLE)
+                        .setVisible(R.id.tv_teacher_salary, View.VISIBLE)
+                        .setVisible(R.id.tv_teacher_info, View.VISIBLE);
             } else if ("peixun_4".equals(item.getStyle())) {
                 // peixun_4 uses a rounded image with its own placeholder. The price gets the ￥
                 // prefix only when it is non-empty and all digits: "120" shows "￥120", while

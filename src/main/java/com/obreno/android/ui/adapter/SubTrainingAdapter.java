@@ -77,23 +77,29 @@ public class SubTrainingAdapter extends BaseRVAdapter<TrainingInfo> {
                 tagTvs[1] = (TextView) holder.getView(R.id.tv_org_tag_two);
                 tagTvs[2] = (TextView) holder.getView(R.id.tv_org_tag_three);
                 // Types and colors are "/"-separated lists paired by index, so "A/B" with
-                // "#FF0000/#00FF00" gives two tags. There can be at most three types, since only
-                // three tag views exist. There must be at least as many colors, each one
-                // Color.parseColor accepts, or it throws IllegalArgumentException. If either
-                // string is empty the tags are not touched.
+                // "#FF0000/#00FF00" gives two tags. Only the first three types are shown, since only
+                // three tag views exist, and a type without a matching color is skipped. Each color
+                // must be one Color.parseColor accepts, or it throws IllegalArgumentException. Tag
+                // views left without a type are hidden.
+                int shown = 0;
                 if (!TextUtils.isEmpty(typeStr) && !TextUtils.isEmpty(typeColorStr)) {
                     String[] types = typeStr.split("/");
                     String[] colors = typeColorStr.split("/");
-                    for (int i = 0, len = types.length; i < len; i++) {
+                    shown = Math.min(Math.min(types.length, colors.length), tagTvs.length);
+                    for (int i = 0; i < shown; i++) {
+                        tagTvs[i].setVisibility(View.VISIBLE);
                         tagTvs[i].setText(types[i]);
                         tagTvs[i].setTextColor(Color.parseColor(colors[i]));
                         tagTvs[i].setBackgroundTintList(ColorStateList.valueOf(Color.parseColor(colors[i])));
                     }
                 }
+                for (int i = shown; i < tagTvs.length; i++) {
+                    tagTvs[i].setVisibility(View.GONE);
+                }
                 break;
             case 2:
-                // After this chain the original price is struck through. Paint.setFlags replaces
-                // the paint's whole flag set instead of adding to it.
+                // After this chain the original price is struck through. Only the strike-through
+                // flag is added; the paint's other flags are kept.
                 holder.setImageUrl(R.id.iv_training_course_img, item.getImg())
                         .setText(R.id.tv_training_course_title, item.getCourse())
                         .setText(R.id.tv_course_current_price, String.format(AppUtil.getString(R.string.main_course_price), item.getPrice()))
@@ -116,7 +122,7 @@ public class SubTrainingAdapter extends BaseRVAdapter<TrainingInfo> {
                             intent.putExtra("courseId", item.getTid());
                             mContext.startActivity(intent);
                         });
-                ((TextView) holder.getView(R.id.tv_course_original_price)).getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+                ((TextView) holder.getView(R.id.tv_course_original_price)).getPaint().setFlags(((TextView) holder.getView(R.id.tv_course_original_price)).getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
                 //初始化课程分类标签
                 typeStr = item.getType();
                 // This card reads getTypecolor(), not the getTypeColor() used by the organisation
@@ -125,12 +131,14 @@ public class SubTrainingAdapter extends BaseRVAdapter<TrainingInfo> {
                 tagTvs = new TextView[2];
                 tagTvs[0] = (TextView) holder.getView(R.id.tv_course_tag_first);
                 tagTvs[1] = (TextView) holder.getView(R.id.tv_course_tag_two);
-                // Same pairing as the organisation card, but only two tag views exist here, so at
-                // most two types.
+                for (TextView tv : tagTvs) tv.setVisibility(View.INVISIBLE);
+                // Same pairing as the organisation card, but only two tag views exist here, so only
+                // the first two types are shown.
                 if (!TextUtils.isEmpty(typeStr) && !TextUtils.isEmpty(typeColorStr)) {
                     String[] types = typeStr.split("/");
                     String[] colors = typeColorStr.split("/");
-                    for (int i = 0, len = types.length; i < len; i++) {
+                    for (int i = 0, len = Math.min(Math.min(types.length, colors.length), tagTvs.length); i < len; i++) {
+                        tagTvs[i].setVisibility(View.VISIBLE);
                         tagTvs[i].setText(types[i]);
                         tagTvs[i].setTextColor(Color.parseColor(colors[i]));
                         tagTvs[i].setBackgroundTintList(ColorStateList.valueOf(Color.parseColor(colors[i])));

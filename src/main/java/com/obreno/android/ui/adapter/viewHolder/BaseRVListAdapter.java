@@ -16,7 +16,7 @@ import java.util.List;
 public abstract class BaseRVListAdapter<T> extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     /**
-     * Sole backing list. Every mutator below except clear() calls notifyDataSetChanged, which
+     * Sole backing list. Every mutator below calls notifyDataSetChanged, which
      * redraws all rows.
      */
     private final List<T> mList = new ArrayList<>();
@@ -123,6 +123,7 @@ public abstract class BaseRVListAdapter<T> extends RecyclerView.Adapter<Recycler
      */
     public void clear() {
         mList.clear();
+        notifyDataSetChanged();
     }
 
     /**

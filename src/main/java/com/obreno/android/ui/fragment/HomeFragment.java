@@ -195,10 +195,12 @@ public class HomeFragment extends BaseMVPFragment<HomeFragmentPresenter> impleme
             // Constants.LOCATION_POSITION is a shared static slot. When a position is already
             // cached it becomes the card's current position. Otherwise the server position is
             // cached, but only when both coordinates are present. Either way the org lookup uses
-            // the server's coordinates.
+            // the server's coordinates, and runs only when both are present.
             if(Constants.LOCATION_POSITION[0] != null){
                 location.setCurrentPos(Constants.LOCATION_POSITION[0]);
-                mPresent.getMapOrgList(Double.valueOf(location.getLongitude()),Double.valueOf(location.getLatitude()));
+                if(!TextUtils.isEmpty(location.getLongitude()) && !TextUtils.isEmpty(location.getLatitude())) {
+                    mPresent.getMapOrgList(Double.valueOf(location.getLongitude()),Double.valueOf(location.getLatitude()));
+                }
             }else if(!TextUtils.isEmpty(location.getLongitude()) && !TextUtils.isEmpty(location.getLatitude())) {
                 //LatLng 先纬度后经度，请求接口先经度后纬度
                 Constants.LOCATION_POSITION[0] = new LatLng(Double.valueOf(location.getLatitude()), Double.valueOf(location.getLongitude()));

@@ -532,6 +532,8 @@ public class PersonDetailFragment extends BaseMVPFragment<PersonDetailPresenter>
                                 @Override
                                 public void onError(Throwable e) {
                                     e.printStackTrace();
+                                    // Compression failed, so the captured photo is uploaded as taken.
+                                    mPresent.updateUserHeadImg(new File(imgPath));
                                 }
                             }).launch();                                    //启动压缩
                 }

@@ -178,7 +178,7 @@ public class ResumeCenterFragment extends BaseMVPFragment<ResumeCenterPresenter>
         LoginInfo loginInfo = SharePreferenceUtil.getInstance().getObject("userInfo", LoginInfo.class);
         if (loginInfo != null) {
             Intent intent = new Intent(activity, ShareDetailActivity.class);
-            String url = "http://app.example/".concat("/api/showteacher?keyValue=");
+            String url = "http://app.example/".concat("api/showteacher?keyValue=");
             // The preview page is selected by the user id appended as the keyValue parameter.
             url = url + loginInfo.getUserId();
             intent.putExtra("url", url);

@@ -87,6 +87,7 @@ public class ResumeInterviewFragment extends BaseMVPFragment<ResumeInterviewPres
                 // confirming it opens the login screen.
                 LoginInfo loginInfo = (LoginInfo) SharePreferenceUtil.getInstance().getObject("userInfo", LoginInfo.class);
                 if (loginInfo != null) {
+                    rvInterviewList.setLoadingMoreEnabled(true);
                     mPresent.getInvitationList(String.valueOf(page), "10", true, false);
                 } else {
                     new RoundDialog(getContext())
@@ -108,8 +109,8 @@ public class ResumeInterviewFragment extends BaseMVPFragment<ResumeInterviewPres
                 // Because page goes up first, the first load-more asks for page 2.
                 page++;
                 mPresent.getInvitationList(String.valueOf(page), "10", false, true);
-                // Load-more stays off until loadMore() receives a non-empty page. That prevents
-                // overlapping requests, and paging stops once an empty page comes back.
+                // Load-more stays off until loadMore() receives a non-empty page or a refresh is
+                // sent. That prevents overlapping requests, and paging stops once an empty page comes back.
                 rvInterviewList.setLoadingMoreEnabled(false);
             }
         });

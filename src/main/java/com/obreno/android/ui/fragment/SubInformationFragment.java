@@ -177,6 +177,10 @@ public class SubInformationFragment extends BaseMVPFragment<SubInformationPresen
         // a load-more.
         xrvContentList.loadMoreComplete();
         xrvContentList.refreshComplete();
+        // Refreshes and first loads reset page to 1, so a page above 1 means a load-more failed.
+        if (page > 1) {
+            page--;
+        }
     }
 
     @Override
@@ -198,6 +202,7 @@ public class SubInformationFragment extends BaseMVPFragment<SubInformationPresen
         } else {
             subInformationAdapter.clear();
         }
+        xrvContentList.setLoadingMoreEnabled(true);
         xrvContentList.refreshComplete();
 
     }

@@ -104,6 +104,7 @@ public class SubTrainingFragment extends BaseMVPFragment<SubTrainingPresenter> i
      * Pages are 1-based. Refresh and every visibility change reset this to 1.
      */
     private int page = 1; //页数
+    private boolean loadingMore = false;
     /**
      * Sent as the page size, and also the end-of-list test: a load-more page with fewer than 10
      * items turns load-more off.
@@ -157,6 +158,7 @@ public class SubTrainingFragment extends BaseMVPFragment<SubTrainingPresenter> i
                 // page 2. It reuses the current area, type and filter so later pages match the
                 // list already shown.
                 page++;
+                loadingMore = true;
                 mPresent.getTrainList(type, areaSearch, searchType, filterStr, String.valueOf(page), String.valueOf(MAX_PAGE_SIZE), false, true);
             }
         });
@@ -217,9 +219,9 @@ public class SubTrainingFragment extends BaseMVPFragment<SubTrainingPresenter> i
         LogUtils.e(TAG, "mPresent:" + mPresent);
         page = 1;
         // The hint can arrive before the presenter exists, hence the null check. Each time the
-        // fragment becomes visible, page 1 reloads without area or type terms.
+        // fragment becomes visible, page 1 reloads with the current area and type terms.
         if (mPresent != null && isVisibleToUser) {
-            mPresent.getTrainList(type, "", "", filterStr, String.valueOf(page), String.valueOf(MAX_PAGE_SIZE), false, false);
+            mPresent.getTrainList(type, areaSearch, searchType, filterStr, String.valueOf(page), String.valueOf(MAX_PAGE_SIZE), false, false);
         }
     }
 
@@ -484,6 +486,7 @@ public class SubTrainingFragment extends BaseMVPFragment<SubTrainingPresenter> i
 
     @Override
     public void loadMoreData(Training training) {
+        loadingMore = false;
         if (training.getDataList() != null) {
             subTrainingAdapter.addAll(training.getDataList());
             if (training.getDataList().size() < MAX_PAGE_SIZE) {
@@ -500,6 +503,12 @@ public class SubTrainingFragment extends BaseMVPFragment<SubTrainingPresenter> i
     public void showError() {
         // Both spinners are stopped because this does not know whether a refresh or a load-more
         // failed.
+        if (loadingMore) {
+            loadingMore = false;
+            if (page > 1) {
+                page--;
+            }
+        }
         rvContentList.loadMoreComplete();
         rvContentList.refreshComplete();
     }

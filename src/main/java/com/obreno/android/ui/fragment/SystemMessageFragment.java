@@ -119,6 +119,7 @@ public class SystemMessageFragment extends BaseMVPFragment<SystemMessagePresente
         // Clearing first makes each result replace the list rather than append to it.
         beanList.clear();
         beanList.addAll(list);
+        adapter.notifyDataSetChanged();
         rvSystemMessageList.setPullRefreshEnabled(true);
         rvSystemMessageList.refreshComplete();
     }

@@ -121,8 +121,8 @@ public class TrainingFragment extends BaseMVPFragment<TrainingPresenter> impleme
         if (messageEvent.getCode() == 1029){
             IndexInfo info = (IndexInfo) messageEvent.getObj();
             for (int i = 0; i < titles.length; i++) {
-                if (Integer.valueOf(info.getIndex()) == i){
-                    vpSubContent.setCurrentItem(i);
+                if (Integer.valueOf(info.getIndex()) == i && i >= 2 && i - 2 < fragments.size()){
+                    vpSubContent.setCurrentItem(i - 2);
                 }
             }
         }
@@ -151,9 +151,9 @@ public class TrainingFragment extends BaseMVPFragment<TrainingPresenter> impleme
         if (toTrainingEevent.getCode() == 1029 && toTrainingEevent.getSubBean() != null){
             IndexSubBean subBean = toTrainingEevent.getSubBean();
             for (int i = 0; i < titles.length; i++) {
-                // Codes 0..4 select that page, and the loop stops at the first match.
+                // Code i selects the page of titles[i], and the loop stops at the first match.
                 if (Integer.valueOf(subBean.getCode()) == i){
-                    vpSubContent.setCurrentItem(i);
+                    vpSubContent.setCurrentItem(i - 2);
                     return;
                 }
             }

@@ -65,6 +65,8 @@ public class ConditionPopWindow extends PopupWindow {
             // "-1" is the 不限 entry that initData puts at index 0 of each group.
             if (!"-1".equals(dict.getCode())){
                 mParams.put(infoList.get(p).getGroupcode(), dict.getCode());
+            } else {
+                mParams.remove(infoList.get(p).getGroupcode());
             }
         });
     }

@@ -47,10 +47,13 @@ public class ConditionHolder extends RecyclerView.ViewHolder {
         tg_conditions.setOnCheckedChangeListener((group, checkedId) -> {
             LogUtils.d("Condition "+checkedId);
             // The last decimal digit of the checked id is the index into dicts, e.g. id 31 selects
-            // dicts.get(1). Digit 0 is the reset choice and fires no callback.
+            // dicts.get(1). Digit 0 is the reset choice: its 不限 entry is passed on too.
             int position = checkedId % 10;
             if (position==0) {
                 reset=false;
+                if (click != null) {
+                    click.onGroupClick(pos, dicts.get(0));
+                }
                 return;
             }
             if (click != null) {

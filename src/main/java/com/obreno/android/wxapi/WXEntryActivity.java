@@ -78,6 +78,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
+                        EventBus.getDefault().post(new BindErrorMessage("绑定失败，请稍后重试"));
                     }
                     runOnUiThread(WXEntryActivity.this::finish);
                 }).start();
@@ -115,6 +116,8 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
                                         startActivity(i);
                                         finish();
                                     }
+                                } else {
+                                    finish();
                                 }
                             }
                             else {
@@ -161,10 +164,13 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
                             WXEntryActivity.this.finish();
                         }
                     });
+                } else {
+                    finish();
                 }
                 // This return keeps a matched auth response out of the share handling below.
                 return;
             }
+            finish();
         }else {//分享
             switch (resp.errCode){
                 case BaseResp.ErrCode.ERR_COMM:

@@ -156,6 +156,7 @@ public class ChangePhoneActivity extends ReturnBaseActivity {
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            Toasty.error(ChangePhoneActivity.this, "获取验证码失败", Toast.LENGTH_SHORT).show();
                         }
                     }
                 });

@@ -92,9 +92,8 @@ public class CompletionPhoneActivity extends ReturnBaseActivity {
                                 try {
                                     LogUtils.e(result);
                                     JSONObject jsonObject = new JSONObject(result);
-                                    // "result" is compared as the string "true". A missing key
-                                    // throws JSONException, which is only logged, so no toast
-                                    // appears.
+                                    // "result" is compared as the string "true". A reply without
+                                    // it throws JSONException, shown as an error toast.
                                     if (jsonObject.getString("result").equals("true")) {
                                         Tools.ShowSuccessToast(CompletionPhoneActivity.this, jsonObject.getString("message"),
                                                 true);
@@ -104,6 +103,7 @@ public class CompletionPhoneActivity extends ReturnBaseActivity {
                                     }
                                 } catch (JSONException e) {
                                     e.printStackTrace();
+                                    Toasty.error(CompletionPhoneActivity.this, "提交失败，请重试", Toast.LENGTH_SHORT).show();
                                 }
 
 
@@ -158,6 +158,7 @@ public class CompletionPhoneActivity extends ReturnBaseActivity {
                             Toasty.info(CompletionPhoneActivity.this, jsonObject.getString("message"), Toast.LENGTH_SHORT).show();
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            Toasty.error(CompletionPhoneActivity.this, "获取验证码失败", Toast.LENGTH_SHORT).show();
                         }
 
 

@@ -296,6 +296,12 @@ public class LessionDetailActivity extends AppCompatActivity{
                                 });
                             } catch (JSONException e) {
                                 e.printStackTrace();
+                                runOnUiThread(new Runnable() {
+                                    @Override
+                                    public void run() {
+                                        SYSDiaLogUtils.showErrorDialog(LessionDetailActivity.this, "报名失败", "服务器返回数据异常", "好的", false);
+                                    }
+                                });
                             }
                         }
                     }).start();

@@ -125,6 +125,7 @@ public class RegisterFragment extends Fragment
 
                                             } catch (JSONException e) {
                                                 e.printStackTrace();
+                                                SYSDiaLogUtils.dismissProgress();
                                             }
                                         }
                                     });
@@ -214,6 +215,15 @@ public class RegisterFragment extends Fragment
 
                             } catch (JSONException e) {
                                 e.printStackTrace();
+                                final android.app.Activity activity = getActivity();
+                                if (activity != null) {
+                                    activity.runOnUiThread(new Runnable() {
+                                        @Override
+                                        public void run() {
+                                            Toasty.error(activity, "注册失败，请检查网络", Toast.LENGTH_SHORT).show();
+                                        }
+                                    });
+                                }
                             }
                         }
                     }).start();

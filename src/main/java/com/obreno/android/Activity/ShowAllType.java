@@ -88,6 +88,7 @@ public class ShowAllType extends com.obreno.android.Activity.ReturnBaseActivity 
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
+                        adapter.clear();
                         adapter.addAll(itemList);
                         // Called after addAll so the grid redraws with the new types.
                         adapter.notifyDataSetChanged();

@@ -94,6 +94,7 @@ public class ShowMyLessionActivity extends ReturnBaseActivity{
                                     lessionDBList.add(ldb);
                                 }
                             }
+                            adapter.clear();
                             adapter.addAll(lessionDBList);
                             // The click listener is set only once data exists. After that it stays
                             // in place for later refreshes.

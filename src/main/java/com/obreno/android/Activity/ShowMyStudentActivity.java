@@ -98,6 +98,7 @@ public class ShowMyStudentActivity extends ReturnBaseActivity{
                         @Override
                         public void run() {
                             try {
+                                adapter.clear();
                                 adapter.addAll(studentList);
                                 System.out.println("adapter = " + adapter.getAllData().size());
                             }catch (Exception e){

@@ -13,6 +13,7 @@ import com.obreno.android.gson.Organization;
 import com.obreno.android.lib.Tools;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonSyntaxException;
 import com.google.gson.reflect.TypeToken;
 import com.jude.easyrecyclerview.EasyRecyclerView;
 import com.jude.easyrecyclerview.adapter.RecyclerArrayAdapter;
@@ -73,15 +74,22 @@ public class ShowSearchOrganizationActivity extends ReturnBaseActivity {
                 // The keyword is posted as a JSON body of the form {"text": keySelect}.
                 String result= MyUntil.get().PostMessage(getResources().getString(R.string.apeUrl)+"/api/org/search",jsonObject.toString());
                 Gson gson=new Gson();
-                List<Organization> organizationList=gson.fromJson(result,new TypeToken<List<Organization>>(){}.getType());
-                // There is no return here. For an empty list the loop below simply posts nothing.
-                if(organizationList.size()==0){
+                List<Organization> organizationList;
+                try {
+                    organizationList=gson.fromJson(result,new TypeToken<List<Organization>>(){}.getType());
+                } catch (JsonSyntaxException e) {
+                    e.printStackTrace();
+                    organizationList=null;
+                }
+                // An empty or unreadable reply shows the empty view and adds no rows.
+                if(organizationList==null||organizationList.size()==0){
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
                             recyclerView.showEmpty();
                         }
                     });
+                    return;
                 }
                 // Posts one UI update per organization. They run in order, so rows keep the
                 // server's order.

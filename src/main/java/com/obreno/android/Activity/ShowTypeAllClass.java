@@ -84,6 +84,9 @@ public class ShowTypeAllClass extends ReturnBaseActivity {
                 String result= MyUntil.get().GetMessage(getResources().getString(R.string.apeUrl)+"/api/class/type/"+type.hashCode());
                 System.out.println("result = "+result);
                 List<Lession> lessions=new Gson().fromJson(result,new TypeToken<List<Lession>>(){}.getType());
+                if (lessions == null) {
+                    return;
+                }
                 for (Lession lession:lessions) {
                     // Each lesson is written to the local database on the worker thread. The
                     // returned row is the one displayed.

@@ -24,9 +24,7 @@ public class InterviewMessageDetailPresent extends BasePresent<InterviewMessageD
         HttpRequestModel.getInvitation(invitationId, new DisposeDataListener() {
             @Override
             public void onSuccess(BaseBean result) {
-                if (result.getCode() == 200){
-                    // On code 200 the data goes to the view unchecked, so configInterviewDetail
-                    // may receive null.
+                if (result.getCode() == 200 && result.getData() != null){
                     InterviewMessageDetail detail = (InterviewMessageDetail) result.getData();
                     if (mView != null){
                         mView.configInterviewDetail(detail);

@@ -30,7 +30,7 @@ public class SystemMessagePresenter extends BasePresent<SystemMessageContract.Vi
         HttpRequestModel.getMsgList(new DisposeDataListener() {
             @Override
             public void onSuccess(BaseBean result) {
-                if (result.getCode() == 200) {
+                if (result.getCode() == 200 && result.getData() != null) {
                     // The cast and the list are used only on code 200.
                     SystemMessageList data = (SystemMessageList) result.getData();
                     if (mView != null) {

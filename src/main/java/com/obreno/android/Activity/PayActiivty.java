@@ -87,7 +87,7 @@ public class PayActiivty extends ReturnBaseActivity {
                         // The float progress is subtracted from the price, e.g. price 30.0 with v
                         // 5.0 shows 25.0.
                         nowPrice.setText(""+(price-v));
-                        realPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG );
+                        realPrice.getPaint().setFlags(realPrice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
                     } else
                         realPrice.setVisibility(View.GONE);
                     System.out.println(v);
@@ -122,7 +122,7 @@ public class PayActiivty extends ReturnBaseActivity {
                     usedCoin = p;
 
                     if (usedCoin > 0){
-                        realPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG );
+                        realPrice.getPaint().setFlags(realPrice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
                     } else
                         realPrice.setVisibility(View.GONE);
                 }

@@ -46,7 +46,7 @@ public class CouponViewHolderLeft extends BaseViewHolder<Coupon> {
             costAll.setText("¥ " + data.getCostRMB().add(new BigDecimal(data.getCostPromotion())));
             // setFlags replaces every paint flag and drops anti-aliasing, so the next line turns
             // it back on.
-            costAll.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+            costAll.getPaint().setFlags(costAll.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
             costAll.getPaint().setAntiAlias(true);//抗锯齿
         }
 

@@ -51,7 +51,7 @@ public class CouponViewHolderRight extends BaseViewHolder<Coupon> {
             costAll.setText("¥ " + data.getCostRMB().add(new BigDecimal(data.getCostPromotion())));
             // setFlags replaces every paint flag and drops anti-aliasing, so the next line turns
             // it back on.
-            costAll.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+            costAll.getPaint().setFlags(costAll.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
             costAll.getPaint().setAntiAlias(true);//抗锯齿
         }
         // isFinish() true shows payment complete, false shows payment incomplete.

@@ -306,13 +306,13 @@ public class CourseDetailActivity extends BaseMVPActivity<CourseDetailPresenter>
         tvCourseBrowse.setText(String.format(AppUtil.getString(R.string.org_browse_times), courseDetail.getBrowsetimes()));
         // 填充标签
         if (!TextUtils.isEmpty(courseDetail.getType()) && !TextUtils.isEmpty(courseDetail.getTypecolor())) {
-            // Only two tag views exist, so type must split on "/" into at most two parts, and
-            // typecolor must split into at least as many parts, each a color string
+            // Only two tag views exist, so only the first two "/" parts of type are shown, and a
+            // type without a matching typecolor part is skipped. Each color must be a string
             // Color.parseColor accepts. For example, "Art/Music" with "#FF0000/#00AA00" fills both
             // tags; a single part leaves the second tag untouched.
             String[] typeText = courseDetail.getType().split("/");
             String[] typeColor = courseDetail.getTypecolor().split("/");
-            int length = typeText.length;
+            int length = Math.min(Math.min(typeText.length, typeColor.length), tags.length);
             for (int i = 0; i < length; i++) {
                 tags[i].setText(typeText[i]);
                 tags[i].setTextColor(Color.parseColor(typeColor[i]));
@@ -323,7 +323,7 @@ public class CourseDetailActivity extends BaseMVPActivity<CourseDetailPresenter>
         // then drawn struck through.
         tvCoursePrice.setText(String.format(AppUtil.getString(R.string.main_course_price), courseDetail.getPrice()));
         tvCourseOriginalPrice.setText(String.format(AppUtil.getString(R.string.main_course_price), courseDetail.getOriprice()));
-        tvCourseOriginalPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+        tvCourseOriginalPrice.getPaint().setFlags(tvCourseOriginalPrice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 
         // INVISIBLE keeps the space of empty header fields so neighbouring views keep their
         // positions. The introduction rows below use GONE and collapse instead.

@@ -115,11 +115,11 @@ public class CourseRecommendedAdapter extends RecyclerView.Adapter<CourseRecomme
             if(!TextUtils.isEmpty(type)&&!TextUtils.isEmpty(typecolor)){
                 String[] types =   type.split("/");
                 String[] typecolors = typecolor.split("/");
-                // Only two tag views exist, so at most two tags fit, and typecolor needs at least
-                // as many parts as type. Each color must be one Color.parseColor accepts, or it
-                // throws IllegalArgumentException. For example, "Art/Music" with "#FF0000/#00AA00"
+                // Only two tag views exist, so only the first two types are shown, and a type
+                // without a matching color is skipped. Each color must be one Color.parseColor
+                // accepts, or it throws IllegalArgumentException. For example, "Art/Music" with "#FF0000/#00AA00"
                 // gives a red first tag and a green second.
-                for (int i = 0; i <types.length ; i++) {
+                for (int i = 0, len = Math.min(Math.min(types.length, typecolors.length), views.length); i < len; i++) {
                     views[i].setVisibility(View.VISIBLE);
                     views[i].setText(types[i]);
                     views[i].setTextColor(Color.parseColor(typecolors[i]));
@@ -136,7 +136,7 @@ public class CourseRecommendedAdapter extends RecyclerView.Adapter<CourseRecomme
             tv_course_original_price.setText(String.format(AppUtil.getString(R.string.main_course_price),bean.getOriprice()));
             // setFlags replaces the paint's whole flag set, so strike-through becomes the only
             // flag on this paint.
-            tv_course_original_price.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+            tv_course_original_price.getPaint().setFlags(tv_course_original_price.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 
             if(TextUtils.isEmpty(bean.getAge())){
                 // INVISIBLE keeps the view's space in the layout, so the card does not shift when

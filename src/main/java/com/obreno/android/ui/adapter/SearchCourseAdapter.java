@@ -54,7 +54,7 @@ public class SearchCourseAdapter extends BaseRVAdapter<TrainingInfo> {
                         intent.putExtra("courseId", data.getTid());
                         mContext.startActivity(intent);
                     });
-            ((TextView) holder.getView(R.id.tv_course_original_price)).getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+            ((TextView) holder.getView(R.id.tv_course_original_price)).getPaint().setFlags(((TextView) holder.getView(R.id.tv_course_original_price)).getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
             String couseType = data.getType();
             String courseTypeColor = data.getTypecolor();
             TextView[] textViews = {(TextView) holder.getView(R.id.tv_course_tag_first), (TextView) holder.getView(R.id.tv_course_tag_two)};

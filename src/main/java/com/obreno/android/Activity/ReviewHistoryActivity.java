@@ -101,10 +101,9 @@ public class ReviewHistoryActivity extends com.obreno.android.Calendar.base.acti
             mTextMonthDay.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    // The year picker opens either way. Only in the expanded layout does the
-                    // header also switch to showing the year alone.
+                    // When the calendar is collapsed, the tap only expands it.
                     if (!mCalendarLayout.isExpand()) {
-                        mCalendarView.showYearSelectLayout(mYear);
+                        mCalendarLayout.expand();
                         return;
                     }
                     mCalendarView.showYearSelectLayout(mYear);

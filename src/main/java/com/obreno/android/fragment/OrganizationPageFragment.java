@@ -323,9 +323,8 @@ public class OrganizationPageFragment extends Fragment {
             float star = 0f;
             for (int i = 0; i < list.size(); i++) {
                 tempDB = list.get(i);
-                // The star field is parsed as text; a value that is not a number throws out of
-                // both sort loops, which ends the whole pass.
-                float nowStar = Float.valueOf(tempDB.getStar());
+                // The star field is parsed as text; an empty value counts as no stars.
+                float nowStar = tempDB.getStar() == null || tempDB.getStar().isEmpty() ? 0f : Float.valueOf(tempDB.getStar());
                 if (nowStar > star) {
                     star = nowStar;
                     position = i;

@@ -496,7 +496,10 @@ public class SearchActivity extends BaseMVPActivity<SearchPresenter> implements 
     @Override
     public void showError(String searchType) {
         // Both refresh and load-more are completed because the failed request may have been either
-        // kind.
+        // kind. Searches and refreshes start at page 1, so a page above 1 is a failed load-more.
+        if (page > 1) {
+            page--;
+        }
         if("0".equals(searchType)){
             recyclerSearchInformation.refreshComplete();
             recyclerSearchInformation.loadMoreComplete();

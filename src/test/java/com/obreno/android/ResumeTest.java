@@ -45,6 +45,7 @@ import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -208,6 +209,7 @@ public class ResumeTest extends AppTestBase {
         chooseDate(2024, 8, 31);
         tap(edit.findViewById(R.id.tv_save));
         waitFor(() -> list.isVisible() && rows.getChildCount() == n + 1);
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());   // each save's progress dialog closes
         JsonObject added = last(teacher().getAsJsonArray("experiences"));
         assertEquals("蓝海游泳馆|游泳教练|负责少儿游泳启蒙课程|2024-6-1|2024-8-31", str(added, "CompanyName") + "|"
                 + str(added, "Position") + "|" + str(added, "Content") + "|" + str(added, "EntryTime") + "|" + str(added, "LeaveTime"));
@@ -219,11 +221,13 @@ public class ResumeTest extends AppTestBase {
         type(person, "游泳主教练");
         tap(edit.findViewById(R.id.tv_save));
         waitFor(list::isVisible);
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
         assertEquals("游泳主教练", str(last(teacher().getAsJsonArray("experiences")), "Position"));
 
         tapRow(rows, n);
         tap(shown(person, ResumeWorkExperienceEditFragment.class).getView().findViewById(R.id.btn_delete));
         waitFor(() -> list.isVisible() && rows.getChildCount() == n);
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
         assertEquals(n, teacher().getAsJsonArray("experiences").size());
     }
 

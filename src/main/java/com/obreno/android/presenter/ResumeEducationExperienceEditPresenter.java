@@ -27,6 +27,7 @@ public class ResumeEducationExperienceEditPresenter extends BasePresent<ResumeEd
             public void onSuccess(BaseBean responseObj) {
                 // The view may already be detached when the response arrives. The dialog dismissal
                 // and the toast still run either way.
+                dismissProgressDialog();
                 if (mView != null) {
                     if (responseObj.getCode() == 200) {
                         mView.complete();
@@ -34,7 +35,6 @@ public class ResumeEducationExperienceEditPresenter extends BasePresent<ResumeEd
                         mView.showError();
                     }
                 }
-                dismissProgressDialog();
                 // The server's own message is shown for success and error codes alike.
                 ToastUtil.showSingleToast(responseObj.getInfo());
             }
@@ -54,6 +54,7 @@ public class ResumeEducationExperienceEditPresenter extends BasePresent<ResumeEd
         HttpRequestModel.updateTeacherEducation(educationInfo, new DisposeDataListener() {
             @Override
             public void onSuccess(BaseBean responseObj) {
+                dismissProgressDialog();
                 if (mView != null) {
                     if (responseObj.getCode() == 200) {
                         mView.complete();
@@ -62,7 +63,6 @@ public class ResumeEducationExperienceEditPresenter extends BasePresent<ResumeEd
                     }
                 }
                 ToastUtil.showSingleToast(responseObj.getInfo());
-                dismissProgressDialog();
             }
 
             @Override
@@ -79,6 +79,7 @@ public class ResumeEducationExperienceEditPresenter extends BasePresent<ResumeEd
         HttpRequestModel.deleteTeacherEducation(educationInfo, new DisposeDataListener() {
             @Override
             public void onSuccess(BaseBean responseObj) {
+                dismissProgressDialog();
                 if (mView != null) {
                     if (responseObj.getCode() == 200) {
                         mView.complete();
@@ -87,7 +88,6 @@ public class ResumeEducationExperienceEditPresenter extends BasePresent<ResumeEd
                     }
                 }
                 ToastUtil.showSingleToast(responseObj.getInfo());
-                dismissProgressDialog();
             }
 
             @Override

@@ -21,10 +21,10 @@ public class ResumeWorkExperienceEditPresenter extends BasePresent<ResumeWorkExp
             @Override
             public void onSuccess(BaseBean responseObj) {
                 // There is no showError here: a non-200 code only toasts the server message.
+                dismissProgressDialog();
                 if (responseObj.getCode() == 200 && mView != null) {
                     mView.complete();
                 }
-                dismissProgressDialog();
                 ToastUtil.showSingleToast(responseObj.getInfo());
             }
 
@@ -42,10 +42,10 @@ public class ResumeWorkExperienceEditPresenter extends BasePresent<ResumeWorkExp
         HttpRequestModel.updateTeacherExperience(experienceInfo, new DisposeDataListener() {
             @Override
             public void onSuccess(BaseBean responseObj) {
+                dismissProgressDialog();
                 if (responseObj.getCode() == 200 && mView != null) {
                     mView.complete();
                 }
-                dismissProgressDialog();
                 ToastUtil.showSingleToast(responseObj.getInfo());
             }
 

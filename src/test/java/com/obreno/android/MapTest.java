@@ -69,7 +69,7 @@ public class MapTest extends AppTestBase {
         assertEquals(server.url() + "page/org/o2", page.getStringExtra("url"));
         assertEquals("o2", page.getStringExtra("tid"));
 
-        // drag the map about 1 km east, then "search here" (@OnClick(2131231333)): markers around the new centre
+        // drag the map about 1 km east, then "search here" (tv_map_infowindow): markers around the new centre
         MapView mapView = map.findViewById(R.id.gd_map);
         String shown = markers(mapView).get(0).getId();
         drag(mapView, -400, 0);
@@ -77,7 +77,7 @@ public class MapTest extends AppTestBase {
         assertTrue(mapView.getMap().getCameraPosition().target.longitude > O2_LNG + 0.005);
         await(() -> !markers(mapView).isEmpty() && !shown.equals(markers(mapView).get(0).getId()));
 
-        // the locate button (@OnClick(2131230940)) takes a fresh fix and searches around it again
+        // the locate button (iv_location) takes a fresh fix and searches around it again
         String around = markers(mapView).get(0).getId();
         click(map.findViewById(R.id.iv_location));
         shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(fixAtO2());

@@ -243,7 +243,7 @@ public class GdMapActivity extends BaseMVPActivity<GdMapPresenter> implements Gd
         });
     }
 
-    @OnClick(2131231333)
+    @OnClick(R.id.tv_map_infowindow)
     public void searchOrgByCenter() {
         // Removes the old markers and circle before drawing the new search area.
         aMap.clear();
@@ -466,7 +466,7 @@ public class GdMapActivity extends BaseMVPActivity<GdMapPresenter> implements Gd
         aMap.animateCamera(update, 1000, null);
     }
 
-    @OnClick(2131230940)
+    @OnClick(R.id.iv_location)
     public void locationCurrent() {
         if (SystemUtil.isFastClick()) return;
         // Clears the lock so a fresh fix is taken and cache is skipped.

@@ -122,10 +122,10 @@ public class MyPageFragment extends Fragment {
             public void onClick(View v) {
                 SYSDiaLogUtils.showConfirmDialog(getActivity(), "退出", "确认要退出吗?", "确认", "取消", new SYSDiaLogUtils.ConfirmDialogListener() {
                     @Override
-                    public void onClickButton(boolean confirm, boolean cancel) {
-                        if(confirm){
+                    public void onClickButton(boolean clickSecondButton, boolean clickFirstButton) {
+                        if(clickSecondButton){
                             SYSDiaLogUtils.dismissProgress();
-                        }else if(cancel){
+                        }else if(clickFirstButton){
                             DataSupport.deleteAll(MyUser.class);
                             Intent i = new Intent(getActivity(), LoginActivity.class);
                             startActivity(i);

@@ -124,6 +124,8 @@ public class LoginTest extends AppTestBase {
         wechat.signatures = new Signature[]{new Signature("3082")};
         shadowOf(app.getPackageManager()).installPackage(wechat);
         click(login.findViewById(R.id.iv_login_wx));
+        WXEntryActivity stale = Robolectric.buildActivity(WXEntryActivity.class, weChatAuthReply("wx-code-old", "0.5login")).setup().get();
+        assertTrue("a reply to an older request closes at once", stale.isFinishing());
         StubServer.state().wxCodes.put("wx-code-login", "openid-login");
         WXEntryActivity entry = Robolectric.buildActivity(WXEntryActivity.class, weChatAuthReply("wx-code-login")).setup().get();
         await(entry::isFinishing);

@@ -3,6 +3,8 @@ package com.obreno.android;
 import android.support.v7.widget.RecyclerView;
 
 import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.jcodecraeer.xrecyclerview.XRecyclerView;
 import com.obreno.android.ui.activity.MainActivity;
 import com.obreno.android.ui.activity.MessageActivity;
 import com.obreno.android.ui.activity.ShareDetailActivity;
@@ -38,6 +40,15 @@ public class MessageTest extends AppTestBase {
         waitFor(() -> rows.getChildCount() == all.size());
         for (int i = 0; i < all.size(); i++) {
             assertTrue(texts(rows).contains(all.get(i).getAsJsonObject().get("content").getAsString()));
+        }
+        JsonObject first = all.get(0).getAsJsonObject();
+        String content = first.get("content").getAsString();
+        first.addProperty("content", "本周六课程改到周日上午");
+        try {
+            ((XRecyclerView) rows).refresh();   // 下拉刷新：已显示的行换成新内容
+            waitFor(() -> texts(rows).contains("本周六课程改到周日上午"));
+        } finally {
+            first.addProperty("content", content);
         }
 
         int linked = -1;

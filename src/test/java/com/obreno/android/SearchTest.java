@@ -21,6 +21,7 @@ import java.util.Arrays;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -68,6 +69,21 @@ public class SearchTest extends AppTestBase {
         assertEquals(Arrays.asList("深圳", "英语", "舞蹈", "游泳", "编程"),
                 SharePreferenceUtil.getInstance().getObjectList("historySearchTag", String.class));
         assertEquals(Arrays.asList("深圳", "英语", "舞蹈", "游泳", "编程"), texts(activity.findViewById(R.id.tg_history_tags)));
+    }
+
+    @Test
+    public void organisationRowShowsOnlyItsOwnTags() {
+        SearchActivity activity = Robolectric.buildActivity(SearchActivity.class).setup().get();
+        XRecyclerView orgs = activity.findViewById(R.id.recycler_search_org);
+        ((TabLayout) activity.findViewById(R.id.tab_title_search_menu)).getTabAt(1).select();
+        search(activity, "南山");
+        await(() -> orgs.getAdapter().getItemCount() == 2);
+        assertEquals("美术", LoginTest.text(StartUpTest.row(orgs, 0), R.id.tv_org_tag_two));   // 舞蹈/美术
+        search(activity, "福田");
+        await(() -> orgs.getAdapter().getItemCount() == 1);
+        View row = StartUpTest.row(orgs, 0);   // 星辰英语学校：只有“英语”
+        assertEquals("英语", LoginTest.text(row, R.id.tv_org_tag_first));
+        assertNotEquals(View.VISIBLE, row.findViewById(R.id.tv_org_tag_two).getVisibility());
     }
 
     @Test

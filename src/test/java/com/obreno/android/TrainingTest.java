@@ -99,6 +99,12 @@ public class TrainingTest extends AppTestBase {
             Intent detail = shadowOf(main).getNextStartedActivity();
             assertEquals(CourseDetailActivity.class.getName(), detail.getComponent().getClassName());
             assertEquals("c4", detail.getStringExtra("courseId"));
+
+            PopupWindow again = popupAfter(((View) list.getParent()).findViewById(R.id.lt_conditions_select), conditions);
+            StartUpTest.tap(again.getContentView(), "1000元以下");
+            StartUpTest.tap(again.getContentView(), "不限");   // 价格又选回不限
+            StartUpTest.tap(again.getContentView(), "确定");
+            await(() -> list.getAdapter().getItemCount() == 10);
         } finally {
             while (courses.size() > 8) {
                 courses.remove(8);

@@ -161,11 +161,16 @@ public class PartBActivityTest extends AppTestBase {
         error.dismiss();
 
         fillRow(form, R.id.create_activity_name_layout, "亲子陶艺体验");
-        fillRow(form, R.id.create_activity_price_layout, "25");
+        fillRow(form, R.id.create_activity_price_layout, "2147483648");
         fillRow(form, R.id.create_activity_contact_layout, "13800138000");
         fillRow(form, R.id.create_activity_address_layout, "深圳市福田区华强北路8号");
         fillRow(form, R.id.create_activity_maxperson_layout, "12");
         ((EditText) form.findViewById(R.id.create_activity_intro)).setText("家长和孩子一起捏陶罐。");
+        // a price beyond int: an error, nothing is sent (the count is checked at the end)
+        form.findViewById(R.id.create_activity_confirmButton).performClick();
+        assertEquals("数字格式不正确", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+        ShadowAlertDialog.getLatestAlertDialog().dismiss();
+        fillRow(form, R.id.create_activity_price_layout, "25");
         // the long-term switch hides the four time rows
         SwitchButton longTerm = form.findViewById(R.id.create_activity_switchButton);
         longTerm.toggle(false);

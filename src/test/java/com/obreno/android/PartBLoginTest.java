@@ -107,6 +107,17 @@ public class PartBLoginTest extends AppTestBase {
     }
 
     @Test
+    public void storedUserWithServerDownShowsPager() {
+        storeUser("parent1", "12345678");
+        server.stop();
+        server = null;   // the next test's set-up starts it again
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ViewPager pager = login.findViewById(R.id.login_register_fragment);
+        await(() -> pager.getAdapter() != null);
+        assertFalse(login.isFinishing());
+    }
+
+    @Test
     public void registerWithPhoneAndSmsCodeThenPhoneLogin() {
         String phone = String.format("139%08d", System.nanoTime() % 100000000L);
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();

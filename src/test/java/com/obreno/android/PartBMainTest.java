@@ -32,6 +32,7 @@ import com.obreno.server.StubServer;
 import org.junit.Test;
 import org.litepal.LitePal;
 import org.litepal.crud.DataSupport;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -92,6 +93,14 @@ public class PartBMainTest extends AppTestBase {
         fix.setTime(System.currentTimeMillis());
         shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(fix);
         await(() -> MainActivity.myLatitude == 22.54 && MainActivity.myLongitude == 114.06);
+    }
+
+    @Test
+    public void userInfoFailureStillBuildsTabs() {
+        PartBAccountTest.user().remove("age");   // the parent's birthday can't be read
+        MainActivity main = PartBLoginTest.loginToMain(this).get();
+        assertEquals(5, ((TabLayout) main.findViewById(R.id.navigation_tablayout)).getTabCount());
+        assertEquals("获取用户信息失败", ShadowToast.getTextOfLatestToast());
     }
 
     @Test

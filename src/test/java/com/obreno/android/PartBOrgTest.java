@@ -168,6 +168,9 @@ public class PartBOrgTest extends AppTestBase {
         // a rating typed above 5 is taken as 5
         click(detail.findViewById(R.id.organization_detail_evaluation));
         AlertDialog rate = (AlertDialog) ShadowDialog.getLatestDialog();
+        int rated = onServer("orgs", "org01").getAsJsonArray("evaluations").size();
+        click(rate.findViewById(R.id.base_button));   // no score typed: nothing is sent, the dialog stays
+        assertEquals(rate, ShadowDialog.getLatestDialog());
         EditText stars = rate.findViewById(R.id.evalution_ratingEdit);
         stars.setText("7");
         assertEquals("5.0", stars.getText().toString());
@@ -176,6 +179,7 @@ public class PartBOrgTest extends AppTestBase {
         click(rate.findViewById(R.id.base_button));
         await(() -> "老师很耐心".equals(lastEvaluation("org01").get("text").getAsString()));
         assertEquals(5.0, lastEvaluation("org01").get("star").getAsDouble(), 0);
+        assertEquals(rated + 1, onServer("orgs", "org01").getAsJsonArray("evaluations").size());
         await(() -> texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("评价成功"));
 
         // 联系我们: a conversation with the org's service, opened by the message tab

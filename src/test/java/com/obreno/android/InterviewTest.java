@@ -24,6 +24,7 @@ import com.obreno.android.ui.fragment.ResumeInterviewFragment;
 import com.obreno.server.StubServer;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
@@ -41,6 +42,7 @@ import static com.obreno.android.ResumeTest.tapRow;
 import static com.obreno.android.ResumeTest.text;
 import static com.obreno.android.ResumeTest.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -120,6 +122,14 @@ public class InterviewTest extends AppTestBase {
         Intent dial = shadowOf(detail).getNextStartedActivity();
         assertEquals(Intent.ACTION_DIAL, dial.getAction());
         assertEquals(str(second, "phone"), dial.getData().getSchemeSpecificPart());
+    }
+
+    @Test
+    public void organisationOfAnUnknownInvitationOpensNothing() {
+        Intent open = new Intent(app, InterviewMessageDetailActivity.class).putExtra(InterviewMessageDetailActivity.INVITATION_ID, "no-such-tid");
+        InterviewMessageDetailActivity detail = Robolectric.buildActivity(InterviewMessageDetailActivity.class, open).setup().get();
+        tap(detail.findViewById(R.id.lt_interview_org));
+        assertNull(shadowOf(detail).getNextStartedActivity());
     }
 
     private static List<JsonObject> invitationsOf(JsonObject user) {

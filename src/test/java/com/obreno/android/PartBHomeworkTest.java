@@ -1,6 +1,7 @@
 package com.obreno.android;
 
 import android.app.Activity;
+import android.app.ProgressDialog;
 import android.content.ClipData;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -23,6 +24,7 @@ import com.zhihu.matisse.ui.MatisseActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -91,6 +93,25 @@ public class PartBHomeworkTest extends AppTestBase {
         answer.finish();
         detail.finish();
         assertEquals("已提交", text(open(works, rows, "小猫走路"), R.id.classwork_detail_submitButton));
+    }
+
+    @Test
+    public void failedUploadShowsANetworkError() {
+        MainActivity main = PartBLoginTest.loginToMain(this).get();
+        menu(main, R.id.nav_UPWORK);
+        GetMyWorkActivity works = follow(main, GetMyWorkActivity.class).get();
+        RecyclerView rows = list(works, R.id.only_recyclerView);
+        await(() -> rowTexts(rows).contains("小猫走路"));
+        ClassWorkDetailActivity detail = open(works, rows, "小猫走路");
+        detail.findViewById(R.id.classwork_detail_submitButton).performClick();
+        UpDateClassWorkActivity answer = follow(detail, UpDateClassWorkActivity.class).get();
+
+        // the server is gone when the answer is sent: the request fails
+        server.stop();
+        server = null;   // the next test's set-up starts it again
+        answer.findViewById(R.id.update_work_submitButton).performClick();
+        await(() -> !(ShadowDialog.getLatestDialog() instanceof ProgressDialog) && ShadowDialog.getLatestDialog().isShowing()
+                && texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("网络错误，请稍后重试"));
     }
 
     static ClassWorkDetailActivity open(GetMyWorkActivity works, RecyclerView rows, String title) {

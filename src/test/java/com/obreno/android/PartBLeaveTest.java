@@ -17,9 +17,11 @@ import com.obreno.android.Activity.AskForLeaveChooseLession;
 import com.obreno.android.Activity.AskLeaveDetailActivity;
 import com.obreno.android.Activity.ChooseStudentActivity;
 import com.obreno.android.Activity.MainActivity;
+import com.obreno.android.userdb.LessionDB;
 import com.obreno.server.StubServer;
 
 import org.junit.Test;
+import org.litepal.crud.DataSupport;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -70,6 +72,20 @@ public class PartBLeaveTest extends AppTestBase {
         View approved = row(rows, 0);
         assertEquals("原因:周末回老家", ((TextView) approved.findViewById(R.id.leave_item_reason)).getText().toString());
         assertEquals(R.drawable.icon_access, shadowOf(((ImageView) approved.findViewById(R.id.leave_item_status)).getDrawable()).getCreatedFromResId());
+    }
+
+    @Test
+    public void requestForAWithdrawnLessonDoesNotBreakTheList() {
+        MainActivity main = PartBLoginTest.loginToMain(this).get();
+        menu(main, R.id.nav_ASK_FOR_LEAVE);
+        chooseChild(main, 0);   // stores the children
+        // no lesson stored here, and the server no longer has Scratch趣味编程 (cls004, asked for in ask02)
+        DataSupport.deleteAll(LessionDB.class);
+        JsonArray classes = StubServer.state().obj("partB").getAsJsonArray("classes");
+        classes.remove(classes.get(3));
+        Intent show = new Intent(app, AskLeaveDetailActivity.class).putExtra("studentId", "stu01");
+        RecyclerView rows = list(Robolectric.buildActivity(AskLeaveDetailActivity.class, show).setup().get(), R.id.askleave_detail_beforeleave);
+        await(() -> rows.getAdapter().getItemCount() == 2 && rowTexts(rows).containsAll(Arrays.asList("少儿创意美术", "原因:周末回老家")));
     }
 
     @Test

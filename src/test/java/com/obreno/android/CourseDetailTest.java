@@ -27,7 +27,7 @@ import static com.obreno.android.StartUpTest.withText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** J15 course detail and its photos, J16 booking a trial lesson; reached from the home feed's course cards. */
+/** Course detail and its photos, booking a trial lesson; reached from the home feed's course cards. */
 public class CourseDetailTest extends AppTestBase {
 
     @Test

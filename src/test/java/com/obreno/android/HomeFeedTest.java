@@ -29,7 +29,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J5: the home feed from api/GetIndexv2, its pull to refresh and its shortcut buttons. */
+/** The home feed from api/GetIndexv2, its pull to refresh and its shortcut buttons. */
 public class HomeFeedTest extends AppTestBase {
 
     @After

@@ -46,7 +46,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Interview invitations (issue 5, jobs J29, J30): the list with its pages, the login it needs, the detail and its phone link. */
+/** Interview invitations: the list with its pages, the login it needs, the detail and its phone link. */
 public class InterviewTest extends AppTestBase {
 
     @Test

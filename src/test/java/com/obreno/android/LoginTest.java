@@ -45,7 +45,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J17 log in with phone and SMS code, J18/J33 log in with WeChat and bind a phone. Holds the steps the other account tests share. */
+/** Log in with phone and SMS code, log in with WeChat and bind a phone. Holds the steps the other account tests share. */
 public class LoginTest extends AppTestBase {
 
     @Test

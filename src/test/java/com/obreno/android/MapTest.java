@@ -40,7 +40,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J9 nearby organisations on the map (from the home feed's map row), J10 the navigation chooser. */
+/** Nearby organisations on the map (from the home feed's map row) and the navigation chooser. */
 public class MapTest extends AppTestBase {
     static final double O2_LAT = 22.537, O2_LNG = 114.058;   // 星辰英语学校 in the seed
 

@@ -25,7 +25,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** System messages (issue 5, job J31): MessageActivity from the main screen's message icon. */
+/** System messages: MessageActivity from the main screen's message icon. */
 public class MessageTest extends AppTestBase {
 
     @Test

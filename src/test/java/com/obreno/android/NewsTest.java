@@ -17,7 +17,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J6: news categories from api/getNewsCategory (kept in LitePal), pages of api/GetArticle per category. */
+/** News categories from api/getNewsCategory (kept in LitePal), pages of api/GetArticle per category. */
 public class NewsTest extends AppTestBase {
 
     @Test

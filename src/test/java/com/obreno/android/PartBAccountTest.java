@@ -49,7 +49,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Part B account jobs from 我的 → 我的资料: settings (J26), phone (J27), password reset (J28) and completion (J29), profile (J30). */
+/** Part B account jobs from 我的 → 我的资料: settings, phone, password reset and completion, profile. */
 public class PartBAccountTest extends AppTestBase {
     @Test
     public void settingsShowPhoneAndWechatAndOpenPhoneAndPasswordScreens() {

@@ -39,7 +39,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Part B J12: my children, from 我的 → 我的资料 → 我的孩子: list, add, edit, delete. */
+/** Part B, my children: from 我的 → 我的资料 → 我的孩子: list, add, edit, delete. */
 public class PartBChildrenTest extends AppTestBase {
 
     @Test

@@ -29,7 +29,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Part B J15 (课程设计: the class calendar) and J16 (表现评语: class feedback), from the side menu. */
+/** Part B 课程设计 (the class calendar) and 表现评语 (class feedback), from the side menu. */
 public class PartBClassTest extends AppTestBase {
 
     @Test

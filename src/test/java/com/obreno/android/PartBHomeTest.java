@@ -46,7 +46,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Part B J4 home page, J5 class types, J35 opening a shared item; from part B's MainActivity (tab 首页). */
+/** Part B home page, class types, opening a shared item; from part B's MainActivity (tab 首页). */
 public class PartBHomeTest extends AppTestBase {
 
     @Test

@@ -42,7 +42,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Part B J17: the side menu's 上传作业: every child's homework by month, a question, and an answer with images. */
+/** Part B, the side menu's 上传作业: every child's homework by month, a question, and an answer with images. */
 public class PartBHomeworkTest extends AppTestBase {
 
     @Test

@@ -39,7 +39,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Part B J13: leave requests, from the side menu's 请假 through the child and the lesson to the form; the requests' list. */
+/** Part B leave requests, from the side menu's 请假 through the child and the lesson to the form; the requests' list. */
 public class PartBLeaveTest extends AppTestBase {
 
     @Test

@@ -48,7 +48,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Part B J9 lesson detail and enrolment (J10 its schedule, J11 choosing a child), J24 my lessons, J25 favourites. */
+/** Part B lesson detail and enrolment (its schedule, choosing a child), my lessons, favourites. */
 public class PartBLessonTest extends AppTestBase {
     @Test
     public void lessonShowsItsScheduleAndEnrolsAChildPayingPartlyInCoins() {

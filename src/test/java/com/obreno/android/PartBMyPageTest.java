@@ -57,7 +57,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Part B tab 我的: my page (J23), my details, daily check-in, about/contact/update check (J33), the album (J34). */
+/** Part B tab 我的: my page, my details, daily check-in, about/contact/update check, the album. */
 public class PartBMyPageTest extends AppTestBase {
 
     @Test

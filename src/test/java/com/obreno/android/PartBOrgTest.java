@@ -62,7 +62,7 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Part B J6 organisations tab, J7 search, J8 organisation detail; from part B's MainActivity (tab 机构). */
+/** Part B organisations tab, search, organisation detail; from part B's MainActivity (tab 机构). */
 public class PartBOrgTest extends AppTestBase {
 
     @Test

@@ -28,7 +28,7 @@ import static com.obreno.android.StartUpTest.row;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Part B J14: the side menu's 补签 for a child: sign a due review in, then the history calendar. */
+/** Part B, the side menu's 补签 for a child: sign a due review in, then the history calendar. */
 public class PartBReviewTest extends AppTestBase {
 
     @Test

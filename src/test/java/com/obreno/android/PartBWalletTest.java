@@ -34,7 +34,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Part B wallet from 我的 → 钱包: balance and coins, top-up (J31) by both payment ways, cost history (J32). */
+/** Part B wallet from 我的 → 钱包: balance and coins, top-up by both payment ways, cost history. */
 public class PartBWalletTest extends AppTestBase {
     @Test
     public void topUpsStayUnpaidAndCostHistoryQueriesTheOrder() {

@@ -32,7 +32,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J19 personal centre, J24 about, J12 share the invite to WeChat from the centre. */
+/** The personal centre, its about page, and sharing the invite to WeChat from the centre. */
 public class PersonCenterTest extends AppTestBase {
 
     /** Logs in by phone and opens the personal centre from MainActivity's avatar. */

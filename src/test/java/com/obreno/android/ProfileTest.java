@@ -55,7 +55,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J20 edit the profile, J21 change the avatar, J22 bind WeChat from the profile. */
+/** Edit the profile, change the avatar, bind WeChat from the profile. */
 public class ProfileTest extends AppTestBase {
 
     /** Logs in, opens the centre and taps the avatar; waits for api/GetUserInfo to fill the profile. */

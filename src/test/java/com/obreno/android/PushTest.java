@@ -21,7 +21,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** JPush routing (issue 5, job J36): the broadcasts the push service delivers to broadcast/MyReceiver. */
+/** JPush routing: the broadcasts the push service delivers to broadcast/MyReceiver. */
 public class PushTest extends AppTestBase {
 
     @Test

@@ -51,7 +51,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Resume centre, basic information, education and work history (issue 5, jobs J25–J28), as a teacher reaches them. */
+/** Resume centre, basic information, education and work history, as a teacher reaches them. */
 public class ResumeTest extends AppTestBase {
     static final String TEACHER = "13800000000";
 

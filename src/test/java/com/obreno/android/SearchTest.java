@@ -26,7 +26,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J8: api/SearchList for news, organisations and courses; the search history (at most 5). */
+/** api/SearchList for news, organisations and courses; the search history (at most 5). */
 public class SearchTest extends AppTestBase {
 
     private static void search(SearchActivity activity, String keyword) {

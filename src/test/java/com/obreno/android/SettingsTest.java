@@ -23,7 +23,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 
-/** J23 settings: cache size and clearing, version check, log out. */
+/** Settings: cache size and clearing, version check, log out. */
 public class SettingsTest extends AppTestBase {
 
     @Test

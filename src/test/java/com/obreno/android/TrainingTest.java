@@ -25,7 +25,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J7: both pages of api/GetTrainList with the area, type and condition filters, refresh and load-more. */
+/** Both pages of api/GetTrainList with the area, type and condition filters, refresh and load-more. */
 public class TrainingTest extends AppTestBase {
 
     private TrainingFragment openTraining(MainActivity main) {

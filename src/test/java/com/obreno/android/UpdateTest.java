@@ -24,7 +24,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J2 app update from the splash: with a newer version on the server the dialog downloads the file and hands it to the installer. */
+/** App update from the splash: with a newer version on the server the dialog downloads the file and hands it to the installer. */
 public class UpdateTest extends AppTestBase {
     private File apk;
 

@@ -32,7 +32,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J11 the web detail page and its JavaScript bridge "messageHandlers" (J13 apply, J14 pay, J10, J15, J16 from a page). */
+/** The web detail page and its JavaScript bridge "messageHandlers" (apply, pay, navigation, course detail and booking from a page). */
 public class WebDetailTest extends AppTestBase {
 
     @Before

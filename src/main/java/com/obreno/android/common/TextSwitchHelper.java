@@ -41,12 +41,6 @@ public class TextSwitchHelper {
     }
 
     /**
-     * The factory is installed only once per switcher. A ViewSwitcher accepts just two child views,
-     * so calling setFactory again on the same switcher would try to add more.
-     */
-    private boolean setFactory = true;
-
-    /**
      * 绑定TextSwitcher并设置动画
      */
     public void attachTextSwitcher(TextSwitcher switcher) {
@@ -54,8 +48,9 @@ public class TextSwitchHelper {
         // this one.
         stopScrollVertical();
         mTextSwitcher = switcher;
+        // The factory is installed only once per switcher. A ViewSwitcher accepts just two child
+        // views, so calling setFactory again on the same switcher would try to add more.
         if (switcher.getChildCount() == 0) {
-            setFactory = false;
             switcher.setFactory(() -> {
                 final TextView textView = new TextView(mContext);
                 textView.setSingleLine();

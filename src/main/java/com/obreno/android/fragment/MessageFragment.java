@@ -51,7 +51,6 @@ import org.litepal.crud.DataSupport;
  * ms. Each batch it receives is saved, shown, announced as notifications and posted on EventBus.
  */
 public class MessageFragment extends Fragment {
-    private List<Message> messageList;
     private SwipeRecycleView recyclerView;
     private Message_listitem_Adapter adapter;
     /**

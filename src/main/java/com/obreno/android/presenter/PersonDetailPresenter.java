@@ -74,7 +74,9 @@ public class PersonDetailPresenter extends BasePresent<PersonDetailContract.View
         // WeChat returns state unchanged in the auth response, so the response handler can
         // recognise a bind request.
         req.state = WXHelper.getInstance().generateRandom("bind");
-        WXHelper.getInstance().registerWX(context).sendReq(req);
+        if (!WXHelper.getInstance().registerWX(context).sendReq(req)) {
+            ToastUtil.showSingleToast("无法发起微信授权");
+        }
     }
 
     @Override

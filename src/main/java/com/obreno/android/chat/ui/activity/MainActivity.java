@@ -720,30 +720,7 @@ public class MainActivity extends ReturnBaseActivity implements KeyboardChangeLi
                 messageInfo.setImageUrl(message.getMediaFile().getPath());
             } else {
                 messageInfo.setFilepath(message.getMediaFile().getPath());
-                MediaPlayer mediaPlayer = new MediaPlayer();
-                try {
-                    // Duration is not sent with the message, so the file is prepared from its path
-                    // just to read getDuration().
-                    mediaPlayer.setDataSource(message.getMediaFile().getPath());
-                    mediaPlayer.prepare();
-                    int time = mediaPlayer.getDuration();
-                    messageInfo.setVoiceTime(time);
-                    LogUtils.e(DataSupport.findLast(Message.class));
-                    // Looks up the stored row for this received voice message by conversation id,
-                    // isMe = 0 and createTime in epoch milliseconds, then writes the measured
-                    // duration into it. The row's createTime must match the server time to the
-                    // millisecond. If no row matches, the exception is caught and only the
-                    // in-memory duration is kept.
-                    Message savedMessage = DataSupport.where("BigId = ? and isMe = 0 and createTime = ?", "" + bigMessage.getmyId(), "" + Tools.InstantStringToDate(message.getCreateTime()).getTime()).findFirst(Message.class);
-                    savedMessage.setAudioTime(time);
-                    savedMessage.save();
-
-                } catch (Exception e) {
-                    LogUtils.e(mediaPlayer.getDuration());
-                    e.printStackTrace();
-                } finally {
-                    mediaPlayer.release();
-                }
+                readVoiceTime(messageInfo, message.getMediaFile().getPath(), "" + bigMessage.getmyId(), message.getCreateTime());
             }
 
         }
@@ -756,6 +733,33 @@ public class MainActivity extends ReturnBaseActivity implements KeyboardChangeLi
                 chatAdapter.notifyItemInserted(chatAdapter.getAllData().size() - 1);
             }
         });
+    }
+
+    /**
+     * Duration is not sent with the message, so the file is prepared from its path just to read
+     * getDuration(), which goes into messageInfo and into the stored row of this received voice
+     * message. The row is looked up by conversation id, isMe = 0 and createTime in epoch
+     * milliseconds, so its createTime must match the server time to the millisecond. If no row
+     * matches, the exception is caught and only the in-memory duration is kept.
+     */
+    private void readVoiceTime(MessageInfo messageInfo, String path, String bigId, String createTime) {
+        MediaPlayer mediaPlayer = new MediaPlayer();
+        try {
+            mediaPlayer.setDataSource(path);
+            mediaPlayer.prepare();
+            int time = mediaPlayer.getDuration();
+            messageInfo.setVoiceTime(time);
+            LogUtils.e(DataSupport.findLast(Message.class));
+            Message savedMessage = DataSupport.where("BigId = ? and isMe = 0 and createTime = ?", bigId, "" + Tools.InstantStringToDate(createTime).getTime()).findFirst(Message.class);
+            savedMessage.setAudioTime(time);
+            savedMessage.save();
+
+        } catch (Exception e) {
+            LogUtils.e(mediaPlayer.getDuration());
+            e.printStackTrace();
+        } finally {
+            mediaPlayer.release();
+        }
     }
 
     private void getNewPrivateMessage(com.obreno.android.gson.Message message) {
@@ -786,32 +790,16 @@ public class MainActivity extends ReturnBaseActivity implements KeyboardChangeLi
                 new Thread(new Runnable() {
                     @Override
                     public void run() {
-                        MediaPlayer mediaPlayer = new MediaPlayer();
-                        try {
-                            // Same duration probe as the group path. This method runs on the main
-                            // thread, because EventBus delivers getNewMessage on MAIN, so the probe
-                            // runs on its own thread.
-                            mediaPlayer.setDataSource(mediaPath);
-                            mediaPlayer.prepare();
-                            int time = mediaPlayer.getDuration();
-                            messageInfo.setVoiceTime(time);
-                            LogUtils.e(DataSupport.findLast(Message.class));
-                            Message savedMessage = DataSupport.where("BigId = ? and isMe = 0 and createTime = ?", bigId, "" + Tools.InstantStringToDate(createTime).getTime()).findFirst(Message.class);
-                            savedMessage.setAudioTime(time);
-                            savedMessage.save();
-
-                        } catch (Exception e) {
-                            LogUtils.e(mediaPlayer.getDuration());
-                            e.printStackTrace();
-                        } finally {
-                            mediaPlayer.release();
-                            runOnUiThread(new Runnable() {
-                                @Override
-                                public void run() {
-                                    chatAdapter.notifyDataSetChanged();
-                                }
-                            });
-                        }
+                        // Same duration probe as the group path. This method runs on the main
+                        // thread, because EventBus delivers getNewMessage on MAIN, so the probe
+                        // runs on its own thread.
+                        readVoiceTime(messageInfo, mediaPath, bigId, createTime);
+                        runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                chatAdapter.notifyDataSetChanged();
+                            }
+                        });
                     }
                 }).start();
 

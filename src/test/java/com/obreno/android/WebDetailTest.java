@@ -29,6 +29,7 @@ import static com.obreno.android.StartUpTest.click;
 import static com.obreno.android.StartUpTest.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -92,6 +93,13 @@ public class WebDetailTest extends AppTestBase {
         call(page, "applyNavigate", 22.54, 113.953, "深圳市南山区科技园南区8号");
         MapTest.chooseNav(page, "腾讯");
         assertEquals("请先安装腾讯地图客户端", ShadowToast.getTextOfLatestToast());
+
+        // a link to another site opens there, and that site's script gets no bridge
+        shadowOf(page).clearNextStartedActivities();
+        WebView view = page.findViewById(R.id.wv_information_content);
+        web(page).getWebViewClient().shouldOverrideUrlLoading(view, "http://elsewhere.example/page");
+        call(page, "applyCourse", "c3");
+        assertNull(shadowOf(page).getNextStartedActivity());
     }
 
     @Test
@@ -120,13 +128,25 @@ public class WebDetailTest extends AppTestBase {
         return shadowOf((WebView) page.findViewById(R.id.wv_information_content));
     }
 
-    /** Calls a method of the page's bridge object as the page's script would. */
+    /** Calls a method of the page's bridge object as the page's script would: on the WebView's own thread. */
     static void call(ShareDetailActivity page, String name, Object... args) throws Exception {
         Object bridge = web(page).getJavascriptInterface("messageHandlers");
         for (Method m : bridge.getClass().getMethods()) {
             if (m.getName().equals(name) && m.isAnnotationPresent(JavascriptInterface.class)) {
                 m.setAccessible(true);
-                m.invoke(bridge, args);
+                Throwable[] failure = new Throwable[1];
+                Thread bridgeThread = new Thread(() -> {
+                    try {
+                        m.invoke(bridge, args);
+                    } catch (Throwable e) {
+                        failure[0] = e;
+                    }
+                });
+                bridgeThread.start();
+                bridgeThread.join();
+                if (failure[0] != null) {
+                    throw new AssertionError(failure[0]);
+                }
                 shadowOf(android.os.Looper.getMainLooper()).idle();
                 return;
             }

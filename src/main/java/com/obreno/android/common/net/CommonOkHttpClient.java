@@ -121,7 +121,7 @@ public class CommonOkHttpClient {
      *
      * @return
      */
-    private static String checkHost() {
+    public static String checkHost() {
         String apiHost = "";
         // A non-empty CURRENT_HOST[0] overrides the built-in host. Paths are appended as-is, so
         // they must not start with the slash the host already ends with.

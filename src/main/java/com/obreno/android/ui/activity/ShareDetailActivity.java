@@ -36,6 +36,7 @@ import com.obreno.android.base.BaseMVPActivity;
 import com.obreno.android.bean.LoginInfo;
 import com.obreno.android.bean.NavHelp;
 import com.obreno.android.bean.WxPayRequest;
+import com.obreno.android.common.net.CommonOkHttpClient;
 import com.obreno.android.common.wx.ShareContent;
 import com.obreno.android.common.wx.WXHelper;
 import com.obreno.android.common.wx.WeChatShareManager;
@@ -135,7 +136,7 @@ public class ShareDetailActivity extends BaseMVPActivity<ShareDetailPresenter> i
                     url = "http://portal.example/".concat(url);
                     LogUtils.e(url);
                 }
-            }else if (user != null && !TextUtils.isEmpty(url)) {
+            }else if (user != null && !TextUtils.isEmpty(url) && isOwnPage(url)) {
                 if (url.contains("?")) {
                     url = url.concat("&userId=" + user.getUserId());
                 } else {
@@ -231,54 +232,82 @@ public class ShareDetailActivity extends BaseMVPActivity<ShareDetailPresenter> i
     protected void bindAction() {
     }
 
+    /**
+     * The app's own pages: those of the API host and of the portal and app sites that the code
+     * links to. Only they get the user id and the bridge.
+     */
+    private boolean isOwnPage(String pageUrl) {
+        String host = pageUrl == null ? null : Uri.parse(pageUrl).getHost();
+        return host != null && (host.equals(Uri.parse(CommonOkHttpClient.checkHost()).getHost())
+                || host.equals("portal.example") || host.equals("app.example"));
+    }
+
+    /**
+     * Bridge calls arrive on the WebView's own thread: each runs on the UI thread, and only while
+     * one of the app's own pages is shown.
+     */
+    private void onOwnPage(Runnable call) {
+        runOnUiThread(() -> {
+            if (isOwnPage(wvInformationContent.getUrl())) {
+                call.run();
+            }
+        });
+    }
+
     private class AndroidtoJs {
         @JavascriptInterface
         public void applyPosition() {
-            mPresent.applyPosition(tid);
+            onOwnPage(() -> mPresent.applyPosition(tid));
         }
 
         @JavascriptInterface
         public void applyListen(String orgId) {
-            mOrgId = orgId;
-            //加载动画
-            Animation bottomIn = AnimationUtils.loadAnimation(AppUtil.getAppContext(), R.anim.push_bottom_in);
-            layout_course_appointment.setAnimation(bottomIn);
-            //设置动画播放监听
-            bottomIn.setAnimationListener(new Animation.AnimationListener() {
-                @Override
-                public void onAnimationStart(Animation arg0) {
-                    layout_course_appointment.setVisibility(View.VISIBLE);
-                }
+            onOwnPage(() -> {
+                mOrgId = orgId;
+                //加载动画
+                Animation bottomIn = AnimationUtils.loadAnimation(AppUtil.getAppContext(), R.anim.push_bottom_in);
+                layout_course_appointment.setAnimation(bottomIn);
+                //设置动画播放监听
+                bottomIn.setAnimationListener(new Animation.AnimationListener() {
+                    @Override
+                    public void onAnimationStart(Animation arg0) {
+                        layout_course_appointment.setVisibility(View.VISIBLE);
+                    }
 
-                @Override
-                public void onAnimationRepeat(Animation arg0) {
-                }
+                    @Override
+                    public void onAnimationRepeat(Animation arg0) {
+                    }
 
-                @Override
-                public void onAnimationEnd(Animation arg0) {
-                }
+                    @Override
+                    public void onAnimationEnd(Animation arg0) {
+                    }
+                });
+                //开启动画
+                layout_course_appointment.startAnimation(bottomIn);
             });
-            //开启动画
-            layout_course_appointment.startAnimation(bottomIn);
         }
 
         @JavascriptInterface
         public void applyPay(String jpbOrderId, double totalFee) {
-            mPresent.getWxPayOrder(jpbOrderId, totalFee);
+            onOwnPage(() -> mPresent.getWxPayOrder(jpbOrderId, totalFee));
         }
 
         @JavascriptInterface
         public void applyNavigate(double x, double y, String address) {
-            navHelp.setLatLng(new LatLng(x, y));
-            navHelp.setmAddress(address);
-            navHelp.showSelectNav(clt_share_detail, ShareDetailActivity.this);
+            onOwnPage(() -> {
+                navHelp.setLatLng(new LatLng(x, y));
+                navHelp.setmAddress(address);
+                navHelp.showSelectNav(clt_share_detail, ShareDetailActivity.this);
+            });
         }
 
         @JavascriptInterface
         public void applyCourse(String courseId) {
-            Intent intent1 = new Intent(AppUtil.getAppContext(), CourseDetailActivity.class);
-            intent1.putExtra("courseId", courseId);
-            ShareDetailActivity.this.startActivity(intent1);
+            onOwnPage(() -> {
+                Intent intent1 = new Intent(AppUtil.getAppContext(), CourseDetailActivity.class);
+                intent1.putExtra("courseId", courseId);
+                ShareDetailActivity.this.startActivity(intent1);
+            });
         }
     }
 

@@ -71,14 +71,19 @@ public class PartBAccountTest extends AppTestBase {
     public void wechatBindAnswerIsRefusedForAnUnknownCodeAndBindsARegisteredOne() throws Exception {
         MainActivity main = login(this).get();
         UserAccountSettingActivity settings = openSettings(main);
-        // WeChat's answer to the settings' request (state "bind") comes to the app's one entry point
-        WXEntryActivity refused = Robolectric.buildActivity(WXEntryActivity.class, LoginTest.weChatAuthReply("wx-code-unknown", "bind")).setup().get();
+        click(settings.findViewById(R.id.user_account_wechat_Layout));
+        // WeChat's answer to the settings' request (with its state) comes to the app's one entry point
+        WXEntryActivity refused = Robolectric.buildActivity(WXEntryActivity.class, LoginTest.weChatAuthReply("wx-code-unknown")).setup().get();
         await(refused::isFinishing);
         await(() -> "微信绑定不可用".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("未绑定", text(settings, R.id.wechat_isbind));
 
         StubServer.state().wxCodes.put("wx-code-parent1", "wx_parent1");
-        WXEntryActivity bound = Robolectric.buildActivity(WXEntryActivity.class, LoginTest.weChatAuthReply("wx-code-parent1", "bind")).setup().get();
+        // an answer that doesn't carry the request's state binds nothing
+        WXEntryActivity foreign = Robolectric.buildActivity(WXEntryActivity.class, LoginTest.weChatAuthReply("wx-code-parent1", "bind")).setup().get();
+        assertTrue(foreign.isFinishing());
+        assertEquals("", user().get("wechatNickName").getAsString());
+        WXEntryActivity bound = Robolectric.buildActivity(WXEntryActivity.class, LoginTest.weChatAuthReply("wx-code-parent1")).setup().get();
         await(bound::isFinishing);
         assertEquals("wx_parent1", user().get("wechatNickName").getAsString());
         UserAccountSettingActivity reopened = openSettings(main);

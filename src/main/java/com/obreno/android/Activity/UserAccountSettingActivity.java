@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import com.obreno.android.Events.BindErrorMessage;
 import com.obreno.android.R;
+import com.obreno.android.common.wx.WXHelper;
 import com.obreno.android.lib.DBTools;
 import com.obreno.android.lib.Tools;
 import com.obreno.android.userdb.MyUser;
@@ -72,9 +73,10 @@ public class UserAccountSettingActivity extends ReturnBaseActivity {
                 try {
                     SendAuth.Req req = new SendAuth.Req();
                     req.scope = "snsapi_userinfo";
-                    // The request asks for the snsapi_userinfo scope and carries the state "bind".
-                    // A false return value of sendReq is reported to the user.
-                    req.state = "bind";
+                    // The request asks for the snsapi_userinfo scope and carries a random state
+                    // ending in "settings", which the answer must return. A false return value of
+                    // sendReq is reported to the user.
+                    req.state = WXHelper.getInstance().generateRandom("settings");
                     LogUtils.w(req);
                     boolean sent = wxapi.sendReq(req);
                     LogUtils.w("wxapi.sendReq(req); = "+sent);

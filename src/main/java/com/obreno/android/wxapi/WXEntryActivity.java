@@ -63,9 +63,10 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
                 this.finish();
                 return;
             }
-            // Part B's account settings ask with the state "bind" itself: the code goes to part B's
-            // server in the session, a refusal is shown there and a bind refreshes the stored user.
-            if ("bind".equals(state)) {
+            // Part B's account settings ask with a random state ending in "settings": the code goes
+            // to part B's server in the session, a refusal is shown there and a bind refreshes the
+            // stored user.
+            if (WXHelper.getInstance().randomIsSame(state) && state.endsWith("settings")) {
                 new Thread(() -> {
                     try {
                         JsonObject body = new JsonObject();

@@ -154,5 +154,13 @@ public class PartBLoginTest extends AppTestBase {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("手机号不合法!", ((TextInputLayout) login.findViewById(R.id.register_phone_layout)).getError().toString());
         assertFalse(StubServer.state().smsCodes.containsKey("1234567890"));
+
+        // a code request that gets no reply says so, and another may be asked at once
+        server.stop();
+        server = null;   // the next test's set-up starts it again
+        ((EditText) login.findViewById(R.id.register_phone)).setText("13912345678");
+        login.findViewById(R.id.send_message_button).performClick();
+        await(() -> "获取验证码失败".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(SendTime.get().CouldSend());
     }
 }

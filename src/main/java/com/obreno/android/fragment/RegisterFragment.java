@@ -94,20 +94,22 @@ public class RegisterFragment extends Fragment
                         if(SendTime.get().CouldSend())
                         {
                             // The request runs off the main thread; every UI change goes back
-                            // through runOnUiThread.
+                            // through runOnUiThread, on the activity taken while the page is
+                            // attached, as the user may leave before the reply.
+                            final android.app.Activity activity = getActivity();
                             new Thread(new Runnable() {
                                 @Override
                                 public void run() {
-                                    getActivity().runOnUiThread(new Runnable() {
+                                    activity.runOnUiThread(new Runnable() {
                                         @Override
                                         public void run() {
-                                            Tools.showSendCode(getActivity());
+                                            Tools.showSendCode(activity);
                                         }
                                     });
                                     // The number is read again here and appended to the path as
                                     // typed.
-                                    final String result = MyUntil.get().GetMessage(getResources().getString(R.string.apeUrl)+"/api/verifycode/register/"+phoneNum.getText());
-                                    getActivity().runOnUiThread(new Runnable() {
+                                    final String result = MyUntil.get().GetMessage(activity.getResources().getString(R.string.apeUrl)+"/api/verifycode/register/"+phoneNum.getText());
+                                    activity.runOnUiThread(new Runnable() {
                                         @Override
                                         public void run() {
                                             try {
@@ -121,11 +123,12 @@ public class RegisterFragment extends Fragment
                                                 }
                                                 SYSDiaLogUtils.dismissProgress();
                                                 JSONObject jsonObject = new JSONObject(result);
-                                                Toasty.info(getContext(),jsonObject.getString("message"),Toast.LENGTH_SHORT).show();
+                                                Toasty.info(activity,jsonObject.getString("message"),Toast.LENGTH_SHORT).show();
 
                                             } catch (JSONException e) {
                                                 e.printStackTrace();
                                                 SYSDiaLogUtils.dismissProgress();
+                                                Toasty.error(activity, "获取验证码失败", Toast.LENGTH_SHORT).show();
                                             }
                                         }
                                     });
@@ -140,7 +143,9 @@ public class RegisterFragment extends Fragment
             registerButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-
+                    // As for the code: the user may leave before the replies, and the page then
+                    // changes no more.
+                    final android.app.Activity activity = getActivity();
                     new Thread(new Runnable() {
 
                         @Override
@@ -148,21 +153,21 @@ public class RegisterFragment extends Fragment
                             try {
                                 JsonObject verfyJson = new JsonObject();
                                 verfyJson.addProperty("verifyCode",phoneCode.getText().toString());
-                                final JSONObject verfuResultObject = new JSONObject(MyUntil.get().PutMessage(getResources().getString(R.string.apeUrl)+"/api/user/register/"+phoneNum.getText().toString(),verfyJson.toString()));
+                                final JSONObject verfuResultObject = new JSONObject(MyUntil.get().PutMessage(activity.getResources().getString(R.string.apeUrl)+"/api/user/register/"+phoneNum.getText().toString(),verfyJson.toString()));
                                 // Compared as text, so a JSON boolean true and the string "true"
                                 // both count as success.
                                 if(verfuResultObject.get("result").toString().equals("true"))
                                 {
-                                    String result=MyUntil.get().PostUserMessage(getResources().getString(R.string.apeUrl)+"/api/session",null,null,phoneCode.getText().toString(),phoneNum.getText().toString(),"phone");
+                                    String result=MyUntil.get().PostUserMessage(activity.getResources().getString(R.string.apeUrl)+"/api/session",null,null,phoneCode.getText().toString(),phoneNum.getText().toString(),"phone");
                                     final JSONObject jsonObject = new JSONObject(result);
 
-                                    getActivity().runOnUiThread(new Runnable() {
+                                    activity.runOnUiThread(new Runnable() {
                                         @Override
                                         public void run() {
                                             try {
                                                 // The session message is shown whatever the result;
                                                 // the error dialog below repeats it on failure.
-                                                Toasty.info(getContext(),jsonObject.getString("message"),Toast.LENGTH_SHORT).show();
+                                                Toasty.info(activity,jsonObject.getString("message"),Toast.LENGTH_SHORT).show();
                                             } catch (JSONException e) {
                                                 e.printStackTrace();
                                             }
@@ -172,10 +177,10 @@ public class RegisterFragment extends Fragment
                                     System.out.println(jsonObject.get("message"));
                                     if(jsonObject.getString("result").equals("true"))
                                     {
-                                        getActivity().runOnUiThread(new Runnable() {
+                                        activity.runOnUiThread(new Runnable() {
                                             @Override
                                             public void run() {
-
+                                                if (!isAdded()) return;
                                                 // On success the main screen opens and this activity
                                                 // finishes, so Back does not return to registration.
                                                 Intent intent = new Intent(getActivity(), MainActivity.class);
@@ -187,9 +192,10 @@ public class RegisterFragment extends Fragment
                                     }else
                                     {
 
-                                        getActivity().runOnUiThread(new Runnable() {
+                                        activity.runOnUiThread(new Runnable() {
                                             @Override
                                             public void run() {
+                                                if (!isAdded()) return;
                                                 try {
                                                     SYSDiaLogUtils.showErrorDialog(getActivity(), "错误",jsonObject.get("message").toString(), "知道了", false);
                                                 } catch (JSONException e) {
@@ -201,9 +207,10 @@ public class RegisterFragment extends Fragment
 
                                     }
                                 }else {
-                                    getActivity().runOnUiThread(new Runnable() {
+                                    activity.runOnUiThread(new Runnable() {
                                         @Override
                                         public void run() {
+                                            if (!isAdded()) return;
                                             try {
                                                 SYSDiaLogUtils.showErrorDialog(getActivity(), "错误",verfuResultObject.get("message").toString(), "知道了", false);
                                             } catch (JSONException e) {
@@ -215,15 +222,12 @@ public class RegisterFragment extends Fragment
 
                             } catch (JSONException e) {
                                 e.printStackTrace();
-                                final android.app.Activity activity = getActivity();
-                                if (activity != null) {
-                                    activity.runOnUiThread(new Runnable() {
-                                        @Override
-                                        public void run() {
-                                            Toasty.error(activity, "注册失败，请检查网络", Toast.LENGTH_SHORT).show();
-                                        }
-                                    });
-                                }
+                                activity.runOnUiThread(new Runnable() {
+                                    @Override
+                                    public void run() {
+                                        Toasty.error(activity, "注册失败，请检查网络", Toast.LENGTH_SHORT).show();
+                                    }
+                                });
                             }
                         }
                     }).start();

@@ -13,6 +13,8 @@ import com.obreno.android.ui.fragment.InformationFragment;
 import org.junit.Test;
 import org.litepal.LitePal;
 
+import java.lang.reflect.Field;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -21,7 +23,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class NewsTest extends AppTestBase {
 
     @Test
-    public void categoriesAndArticlePagesWithRefreshAndLoadMore() {
+    public void categoriesAndArticlePagesWithRefreshAndLoadMore() throws Exception {
         MainActivity main = StartUpTest.launchToMain(this).get();
         ((BottomNavigationView) main.findViewById(R.id.navigation)).setSelectedItemId(R.id.navigation_information);
         await(() -> StartUpTest.visible(main, InformationFragment.class));
@@ -47,5 +49,22 @@ public class NewsTest extends AppTestBase {
         await(() -> StartUpTest.shownList(news, R.id.xrv_content_list) != articles);
         XRecyclerView industry = StartUpTest.shownList(news, R.id.xrv_content_list);
         await(() -> industry.getAdapter().getItemCount() == 3 && StartUpTest.rowTexts(industry).contains("培训机构招生旺季提前到来"));
+
+        // a load-more that fails ends its loading, so the list may ask again
+        tabs.getTabAt(0).select();
+        await(() -> StartUpTest.shownList(news, R.id.xrv_content_list) == articles && articles.getAdapter().getItemCount() == 10);
+        server.stop();
+        server = null;   // the next test's set-up starts it again
+        StartUpTest.loadMore(articles);
+        Field loading = XRecyclerView.class.getDeclaredField("isLoadingData");
+        loading.setAccessible(true);
+        assertTrue(loading.getBoolean(articles));
+        await(() -> {
+            try {
+                return !loading.getBoolean(articles);
+            } catch (IllegalAccessException e) {
+                throw new AssertionError(e);
+            }
+        });
     }
 }

@@ -17,6 +17,8 @@ public class SubInformationPresenter extends BasePresent<SubInformationContract.
         LogUtils.d("page: " + index);
         if (!ConnectionManager.isNetWorkConnected()) {
             ToastUtil.showSingleToast("网络未连接，请检查网络设置!");
+            if (mView != null)
+                mView.showError();
             return;
         }
 
@@ -46,14 +48,18 @@ public class SubInformationPresenter extends BasePresent<SubInformationContract.
                     }
                 } else {
                     ToastUtil.showSingleToast(result.getInfo());
+                    if (mView != null)
+                        mView.showError();
                 }
                 dismissProgressDialog();
             }
 
             @Override
             public void onFailure(Object reasonObj) {
-                // A failure only closes the dialog. The view is not called.
+                // A failure closes the dialog and stops the view's refresh or load-more.
                 dismissProgressDialog();
+                if (mView != null)
+                    mView.showError();
             }
         });
     }

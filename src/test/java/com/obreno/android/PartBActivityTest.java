@@ -166,11 +166,10 @@ public class PartBActivityTest extends AppTestBase {
         fillRow(form, R.id.create_activity_address_layout, "深圳市福田区华强北路8号");
         fillRow(form, R.id.create_activity_maxperson_layout, "12");
         ((EditText) form.findViewById(R.id.create_activity_intro)).setText("家长和孩子一起捏陶罐。");
-        // a price beyond int: an error, nothing is sent (the count is checked at the end)
+        // the times not chosen yet: the same error
         form.findViewById(R.id.create_activity_confirmButton).performClick();
-        assertEquals("数字格式不正确", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+        assertEquals("需要填写全部信息", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
         ShadowAlertDialog.getLatestAlertDialog().dismiss();
-        fillRow(form, R.id.create_activity_price_layout, "25");
         // the long-term switch hides the four time rows
         SwitchButton longTerm = form.findViewById(R.id.create_activity_switchButton);
         longTerm.toggle(false);
@@ -182,6 +181,11 @@ public class PartBActivityTest extends AppTestBase {
         pickTime(form, R.id.create_activity_signstart_layout, 1, 8);
         Calendar signEnd = pickTime(form, R.id.create_activity_signend_layout, 8, 18);
         assertEquals(Tools.DateToMDHM(start.getTime()), ((TextView) form.findViewById(R.id.create_activity_starttime)).getText().toString());
+        // a price beyond int: an error, nothing is sent (the count is checked at the end)
+        form.findViewById(R.id.create_activity_confirmButton).performClick();
+        assertEquals("数字格式不正确", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+        ShadowAlertDialog.getLatestAlertDialog().dismiss();
+        fillRow(form, R.id.create_activity_price_layout, "25");
 
         // the image from the system picker
         form.findViewById(R.id.create_activity_img_layout).performClick();

@@ -164,9 +164,9 @@ public class CreateActivityActivity extends ReturnBaseActivity {
         SetClickLisner(contactLayout, "输入联系方式", contact);
         SetClickLisner(pleaceLayout, "输入活动地点", pleace);
         SetClickLisner(maxPersonLayout, "输入最大人数", maxPerson);
-        // All four dates start at the current time, so the null checks on submit always pass. Rows
-        // the user never touches are sent as "now". setDateText overwrites these objects in place,
-        // so they must exist before any picker result arrives.
+        // All four dates start at the current time, so the null checks on submit always pass; a
+        // row counts as chosen once its text is set. setDateText overwrites these objects in
+        // place, so they must exist before any picker result arrives.
         startDate = new Date();
         endDate = new Date();
         signStartDate = new Date();
@@ -176,10 +176,12 @@ public class CreateActivityActivity extends ReturnBaseActivity {
             public void onClick(View v) {
                  // The progress dialog is shown before validation runs.
                  SYSDiaLogUtils.showProgressDialog(CreateActivityActivity.this,SYSDiaLogUtils.SYSDiaLogType.DefaultTpye);
-                // Every text field must be non-empty. The date checks cannot fail because the
-                // dates are created in onCreate.
+                // Every text field must be non-empty, and unless the switch drops the times, each
+                // time must be chosen. The date checks cannot fail because the dates are created
+                // in onCreate.
                 if(name.getText().toString().length()>0 && price.getText().toString().length()>0 && contact.getText().toString().length()>0 && pleace.getText().toString().length()>0 && maxPerson.getText().toString().length()>0 && intro.getText().toString().length()>0
-                        &&startDate!=null&&endDate!=null&&signStartDate!=null&&signEndDate!=null){
+                        &&startDate!=null&&endDate!=null&&signStartDate!=null&&signEndDate!=null
+                        &&(switchButton.isChecked()||startTime.length()>0&&endTime.length()>0&&signStart.length()>0&&signEnd.length()>0)){
                     final CreateActivityGson gson = new CreateActivityGson();
                     gson.setName(name.getText().toString());
                     if(switchButton.isChecked()){

@@ -172,6 +172,7 @@ public class ResumeTest extends AppTestBase {
         tapRow(rows, n);
         edit = shown(person, ResumeEducationExperienceEditFragment.class).getView();
         assertEquals("学前教育", text(edit, R.id.tv_resume_education_experience_professional));
+        assertEquals("硕士", text(edit, R.id.tv_resume_education_experience_record));
         tap(edit.findViewById(R.id.lt_resume_education_experience_professional));
         type(person, "舞蹈教育");
         tap(edit.findViewById(R.id.tv_resume_education_experience_save));

@@ -122,10 +122,12 @@ public class ResumeBasicInfoFragment extends BaseMVPFragment<ResumeBasicInfoPres
         EventBus.getDefault().register(this);
         Bundle bundle = getArguments();
         if (bundle != null) {
-            // resumeInfo stays null when there is no "resume" argument. refreshView then does
-            // nothing, but the selector listeners and checkResume call it directly.
             resumeInfo = (ResumeInfo) bundle.getSerializable("resume");
         }
+        // Without a "resume" argument the page starts from an empty resume, which the selector
+        // listeners and checkResume fill in.
+        if (resumeInfo == null)
+            resumeInfo = new ResumeInfo();
     }
 
     @Override
@@ -141,7 +143,7 @@ public class ResumeBasicInfoFragment extends BaseMVPFragment<ResumeBasicInfoPres
     }
 
     public static ResumeBasicInfoFragment newInstance() {
-        // Creates the fragment with no arguments, so resumeInfo stays null.
+        // Creates the fragment with no arguments, so it starts from an empty resume.
         return newInstance(null);
     }
 
@@ -303,7 +305,7 @@ public class ResumeBasicInfoFragment extends BaseMVPFragment<ResumeBasicInfoPres
     }
 
     /** The name that the dictionary cached under {@code key} gives {@code code}; the code itself if none does. */
-    private String dictName(String key, String code) {
+    static String dictName(String key, String code) {
         List<BaseDict> dicts = SharePreferenceUtil.getInstance().getObjectList(key, BaseDict.class);
         for (BaseDict dict : dicts == null ? Collections.<BaseDict>emptyList() : dicts) {
             if (dict.getCode().equals(code)) {

@@ -177,7 +177,7 @@ public class ResumeEducationExperienceEditFragment extends BaseMVPFragment<Resum
         tvResumeEducationExperienceBegin.setText(educationInfo.getEntryTime());
         tvResumeEducationExperienceEnd.setText(educationInfo.getLeaveTime());
         tvResumeEducationExperienceProfessional.setText(educationInfo.getSpecialty());
-        tvResumeEducationExperienceRecord.setText(educationInfo.getEducation());
+        tvResumeEducationExperienceRecord.setText(ResumeBasicInfoFragment.dictName("education_type_key", educationInfo.getEducation()));
     }
 
     @Override

@@ -76,6 +76,7 @@ public class OrganizationPageFragment extends Fragment {
      */
     volatile boolean nowThreadExist = false;
     volatile boolean newThreadJoin = false;
+    private Thread sortThread;
 
     int threadSum = 0;
 
@@ -199,11 +200,10 @@ public class OrganizationPageFragment extends Fragment {
             }
 
             // Only one sort worker runs at a time. newThreadJoin asks the running worker to stop
-            // at its next pick; it then clears nowThreadExist, and only after that is a new worker
-            // started.
+            // at its next pick; once it has ended, a new worker is started.
             if (nowThreadExist) {
                 newThreadJoin = true;
-                while (nowThreadExist) ;
+                sortThread.join();
                 newThreadJoin = false;
                 runFlashThread();
             } else {
@@ -216,7 +216,7 @@ public class OrganizationPageFragment extends Fragment {
 
     private void runFlashThread() {
         nowThreadExist = true;
-        new Thread(new Runnable() {
+        sortThread = new Thread(new Runnable() {
             @Override
             public void run() {
                 try {
@@ -241,7 +241,8 @@ public class OrganizationPageFragment extends Fragment {
                     e.printStackTrace();
                 }
             }
-        }).start();
+        });
+        sortThread.start();
     }
 
     /**

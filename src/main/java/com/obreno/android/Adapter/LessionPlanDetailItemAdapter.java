@@ -120,6 +120,7 @@ public class LessionPlanDetailItemAdapter extends RecyclerView.Adapter<LessionPl
             super(itemView);
             lessionImg = (ImageView) itemView.findViewById(R.id.lession_plan_img);
             name = (TextView) itemView.findViewById(R.id.lession_plan_name);
+            classrome = (TextView) itemView.findViewById(R.id.lession_plan_classrome);
             start = (TextView) itemView.findViewById(R.id.lession_plan_start);
             end = (TextView) itemView.findViewById(R.id.lession_plan_end);
             connectTeacher = (TextView) itemView.findViewById(R.id.lession_plan_connectTeacher);

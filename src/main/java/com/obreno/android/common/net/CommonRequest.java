@@ -33,9 +33,9 @@ public class CommonRequest {
                     if (indexParams > 0) {
                         streamBuilder.append("&");
                     }
-                    // Every value must be a non-null String, or the whole result becomes "". Keys
-                    // are not encoded, and values use form encoding: {a:"x y"} gives "?a=x+y".
-                    streamBuilder.append(String.format("%s=%s", name, URLEncoder.encode((String) params.get(name), "utf-8")));
+                    // A null value is sent empty and others as their text. Keys are not encoded,
+                    // and values use form encoding: {a:"x y"} gives "?a=x+y".
+                    streamBuilder.append(String.format("%s=%s", name, URLEncoder.encode(params.get(name) == null ? "" : String.valueOf(params.get(name)), "utf-8")));
                     indexParams++;
                 }
                 content = String.format("?%s", streamBuilder.toString());

@@ -37,7 +37,9 @@ public  class BaseAdapter<T> extends RecyclerView.Adapter<RecyclerView.ViewHolde
             };
         }
 
-     return     onCreateViewHolder(parent,viewType);
+        // Data rows are a subclass's own; here they are blank, as onBindViewHolder binds nothing.
+     return     new RecyclerView.ViewHolder(new View(parent.getContext())) {
+     };
     }
 
     @Override public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {

@@ -133,6 +133,9 @@ public class SubInformationFragment extends BaseMVPFragment<SubInformationPresen
         if (bundle != null) {
             dict = (NewsCategoryDict) bundle.getSerializable("dict");
         }
+        // Made without arguments, the page asks for articles of no given category.
+        if (dict == null)
+            dict = new NewsCategoryDict();
         xrvContentList.setPullRefreshEnabled(true);
         xrvContentList.setLoadingMoreEnabled(true);
         xrvContentList.setRefreshProgressStyle(22);

@@ -15,7 +15,6 @@ import org.junit.Test;
 import org.litepal.crud.DataSupport;
 
 import java.util.Arrays;
-import java.util.List;
 
 import static com.obreno.android.PartBChildrenTest.chooseChild;
 import static com.obreno.android.PartBChildrenTest.list;
@@ -63,9 +62,8 @@ public class PartBClassTest extends AppTestBase {
         RecyclerView rows = list(feedback, R.id.only_recyclerView);
         await(() -> rows.getAdapter().getItemCount() >= 5);   // the held lessons of both classes, newest first
         int last = rows.getAdapter().getItemCount() - 1;
-        await(() -> rowTexts(rows).contains("第1节课:认识色彩"));
-        List<String> shown = rowTexts(rows);
-        assertTrue(shown.toString(), shown.containsAll(Arrays.asList("少儿创意美术", "Scratch趣味编程", "王小明",
+        // each row fills in from its own lookups
+        await(() -> rowTexts(rows).containsAll(Arrays.asList("第1节课:认识色彩", "少儿创意美术", "Scratch趣味编程", "王小明",
                 "孩子已到达", "教师已反馈", "教师未反馈")));
         View oldest = row(rows, last);
         assertTrue(texts(oldest).containsAll(Arrays.asList("第1节课:认识色彩", "教师已反馈")));

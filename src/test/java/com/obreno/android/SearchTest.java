@@ -76,6 +76,7 @@ public class SearchTest extends AppTestBase {
         SearchActivity activity = Robolectric.buildActivity(SearchActivity.class).setup().get();
         XRecyclerView orgs = activity.findViewById(R.id.recycler_search_org);
         ((TabLayout) activity.findViewById(R.id.tab_title_search_menu)).getTabAt(1).select();
+        await(() -> orgs.getAdapter().getItemCount() > 2);   // the tab's own search, for every organisation, answered first
         search(activity, "南山");
         await(() -> orgs.getAdapter().getItemCount() == 2);
         assertEquals("美术", LoginTest.text(StartUpTest.row(orgs, 0), R.id.tv_org_tag_two));   // 舞蹈/美术

@@ -134,8 +134,7 @@ public class CourseRecommendedAdapter extends RecyclerView.Adapter<CourseRecomme
             // the current and the original price.
             tv_course_current_price.setText(String.format(AppUtil.getString(R.string.main_course_price),bean.getPrice()));
             tv_course_original_price.setText(String.format(AppUtil.getString(R.string.main_course_price),bean.getOriprice()));
-            // setFlags replaces the paint's whole flag set, so strike-through becomes the only
-            // flag on this paint.
+            // Strike-through is added to the paint's own flags.
             tv_course_original_price.getPaint().setFlags(tv_course_original_price.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 
             if(TextUtils.isEmpty(bean.getAge())){

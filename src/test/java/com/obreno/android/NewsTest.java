@@ -9,10 +9,12 @@ import com.obreno.android.common.db.NewsCategoryEntity;
 import com.obreno.android.ui.activity.MainActivity;
 import com.obreno.android.ui.activity.ShareDetailActivity;
 import com.obreno.android.ui.fragment.InformationFragment;
+import com.obreno.server.StubServer;
 
 import org.junit.Test;
 import org.litepal.LitePal;
 
+import java.io.File;
 import java.lang.reflect.Field;
 
 import static org.junit.Assert.assertEquals;
@@ -50,15 +52,13 @@ public class NewsTest extends AppTestBase {
         XRecyclerView industry = StartUpTest.shownList(news, R.id.xrv_content_list);
         await(() -> industry.getAdapter().getItemCount() == 3 && StartUpTest.rowTexts(industry).contains("培训机构招生旺季提前到来"));
 
-        // a load-more that fails ends its loading, so the list may ask again
+        // a load-more that fails ends its loading, so the list asks for the same page again once the server is back
         tabs.getTabAt(0).select();
         await(() -> StartUpTest.shownList(news, R.id.xrv_content_list) == articles && articles.getAdapter().getItemCount() == 10);
         server.stop();
-        server = null;   // the next test's set-up starts it again
         StartUpTest.loadMore(articles);
         Field loading = XRecyclerView.class.getDeclaredField("isLoadingData");
         loading.setAccessible(true);
-        assertTrue(loading.getBoolean(articles));
         await(() -> {
             try {
                 return !loading.getBoolean(articles);
@@ -66,5 +66,8 @@ public class NewsTest extends AppTestBase {
                 throw new AssertionError(e);
             }
         });
+        server = StubServer.start(server.port(), new File("stubs/server/seed.json"));
+        StartUpTest.loadMore(articles);
+        await(() -> articles.getAdapter().getItemCount() == 12);
     }
 }

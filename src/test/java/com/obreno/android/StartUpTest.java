@@ -32,6 +32,7 @@ import org.junit.Test;
 import org.litepal.LitePal;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
@@ -190,10 +191,15 @@ public class StartUpTest extends AppTestBase {
     @Test
     public void leavingTheSplashDuringItsWaitOpensNoMain() {
         shadowOf(app).grantPermissions(SPLASH_PERMISSIONS);
+        // Each frame of a window that an earlier test left animating would move the clock: only this test moves it here.
+        ShadowChoreographer.setPaused(true);
         ActivityController<SplashActivity> controller = Robolectric.buildActivity(SplashActivity.class).setup();
         SplashActivity splash = controller.get();
         // the version reply starts the 3 s wait; the user leaves well before it ends
-        await(() -> shadowOf(Looper.getMainLooper()).getLastScheduledTaskTime().toMillis() > SystemClock.uptimeMillis() + 2000);
+        await(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(ShadowChoreographer.getFrameDelay());
+            return shadowOf(Looper.getMainLooper()).getLastScheduledTaskTime().toMillis() > SystemClock.uptimeMillis() + 2000;
+        });
         splash.onBackPressed();
         controller.pause().stop().destroy();
         shadowOf(Looper.getMainLooper()).idleFor(5, TimeUnit.SECONDS);

@@ -49,8 +49,7 @@ public class CouponViewHolderRight extends BaseViewHolder<Coupon> {
             // shows "¥ 100".
             costAll.setVisibility(View.VISIBLE);
             costAll.setText("¥ " + data.getCostRMB().add(new BigDecimal(data.getCostPromotion())));
-            // setFlags replaces every paint flag and drops anti-aliasing, so the next line turns
-            // it back on.
+            // Strike-through is added to the paint's own flags; the next line keeps anti-aliasing on.
             costAll.getPaint().setFlags(costAll.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
             costAll.getPaint().setAntiAlias(true);//抗锯齿
         }

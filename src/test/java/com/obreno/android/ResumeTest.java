@@ -99,7 +99,10 @@ public class ResumeTest extends AppTestBase {
         tap(basic.findViewById(R.id.lt_resume_basic_info_area));
         pick("广东省", "深圳市", "南山区");
         tap(basic.findViewById(R.id.lt_resume_basic_info_position));
+        int views = teacher().get("BrowseTimes").getAsInt();
         type(person, "舞蹈教练");
+        // the typed position also reloads the hidden centre: its answer, older than the save, is in before the save
+        waitFor(() -> text(centre.getView(), R.id.tv_resume_browse_times).replaceAll("\\D", "").equals(String.valueOf(views + 1)));
         assertEquals("舞蹈教练", text(basic, R.id.tv_resume_basic_position));
         tap(basic.findViewById(R.id.tv_resume_basic_info_save));
 
